@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.FraCommUtil;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.ToastUtils;

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.ToastUtils;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.activity.adapter.OldWineRecycleLeftAdapter;

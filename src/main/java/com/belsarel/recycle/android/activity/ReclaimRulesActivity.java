@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.NetUtil;
 import com.belsarel.baselibrary.utils.ToastUtils;
 import com.belsarel.recycle.android.R;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.base.BaseActivity;
 import com.belsarel.recycle.android.entity.WebBean;

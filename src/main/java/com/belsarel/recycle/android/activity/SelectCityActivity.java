@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.NetUtil;
 import com.belsarel.baselibrary.utils.ToastUtils;
@@ -217,8 +217,8 @@ public class SelectCityActivity extends BaseActivity {
                 adapter_all.notifyDataSetChanged();
 
                 if (position != -1) {
-                    //点击右侧向上滚动
-                    mListPlaceActivity.setSelection(position);
+                    //点击右侧向上滚动(列表头占第0行)
+                    mListPlaceActivity.setSelection(position + mListPlaceActivity.getHeaderViewsCount());
                 }
                 //设置显示
                 mSidrbar.setTextView(mMSildeText);

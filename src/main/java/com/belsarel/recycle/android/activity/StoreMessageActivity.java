@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.ToastUtils;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.activity.adapter.CityStoreAdapter;
@@ -28,6 +28,8 @@ import com.belsarel.recycle.android.widget.view.FraToolBar;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.RequestBody;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -109,7 +111,7 @@ public class StoreMessageActivity extends BaseActivity {
     private void initStoreMessageList(String city, int page, final int requestCode) {
         mErrorPageView.showLoading();
         RequestParams requestParams = new RequestParams();
-        String body = requestParams.put("cityName",city).put("page",page).getBody();
+        RequestBody body = requestParams.put("cityName",city).put("page",page).getBody();
 
         RetrofitManager
                 .getInstance()

@@ -28,7 +28,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.NetUtil;

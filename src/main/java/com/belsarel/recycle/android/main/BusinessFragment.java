@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.base.BaseFragment;
 import com.belsarel.recycle.android.base.ViewHolder;
+import com.belsarel.recycle.android.https.RetrofitManager;
 import com.belsarel.recycle.android.utils.GlideUtils;
 
 /**
@@ -36,7 +37,7 @@ public class BusinessFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        String imagePath = "http://203.0.113.23:9999/group1/M00/00/1C/wKgyF1sgz_SAXDjRAASzjm7J6J8092.png";
+        String imagePath = RetrofitManager.getBaseUrl() + "group1/M00/00/1C/wKgyF1sgz_SAXDjRAASzjm7J6J8092.png";
         // Runs in initData, after the views are bound, so mBusinessImg is already set when the
         // image is loaded into it.
         GlideUtils.load(getActivity(), imagePath, mBusinessImg);

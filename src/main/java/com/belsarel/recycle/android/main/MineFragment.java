@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.SPUtil;
 import com.belsarel.recycle.android.R;

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.StringUtils;
@@ -292,7 +292,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
                 public void onClick(View v) {
                     // Read at click time rather than bind time, because holders are reused for
                     // other rows.
-                    mCurPosition = holder.getLayoutPosition();
+                    mCurPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
                     mBtnCheckOrder(item);
                 }
             });

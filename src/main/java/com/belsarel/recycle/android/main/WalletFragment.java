@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.StringUtils;
@@ -67,8 +67,10 @@ public class WalletFragment extends BaseFragment {
     @Override
     protected void initViews(ViewHolder holder, View view, ViewGroup group) {
         // Registered here but unregistered only in onDestroy, so refresh events can still arrive
-        // after onDestroyView.
-        EventBus.getDefault().register(this);
+        // after onDestroyView. The tab host re-creates the view on each return to this tab.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

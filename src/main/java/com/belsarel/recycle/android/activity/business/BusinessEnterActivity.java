@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.base.BaseActivity;
+import com.belsarel.recycle.android.https.RetrofitManager;
 import com.belsarel.recycle.android.widget.view.FraToolBar;
 
 /**
@@ -51,7 +52,7 @@ public class BusinessEnterActivity extends BaseActivity {
             }
         });
 
-        String url = "http://img.shop.example/g1/M00/00/00/CgEACFsvc8OAB1zAAATaRA8srZk595.png";
+        String url = RetrofitManager.getBaseUrl() + "g1/M00/00/00/CgEACFsvc8OAB1zAAATaRA8srZk595.png";
         loadImage(url);
 
     }

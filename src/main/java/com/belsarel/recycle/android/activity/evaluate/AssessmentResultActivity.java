@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.NetUtil;
 import com.belsarel.baselibrary.utils.StringUtils;

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.frame.takephoto.app.TakePhoto;
 import com.belsarel.baselibrary.frame.takephoto.app.TakePhotoImpl;
 import com.belsarel.baselibrary.frame.takephoto.model.InvokeParam;
@@ -434,7 +434,7 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                     }
                 });
         // The listener is keyed by the upload URL.
-        ProgressManager.getInstance().addRequestListener("http://api.example//upload/img", getUploadListener());// 监听进度
+        ProgressManager.getInstance().addRequestListener(RetrofitManager.getBaseUrl() + "upload/img", getUploadListener());// 监听进度
     }
 
 

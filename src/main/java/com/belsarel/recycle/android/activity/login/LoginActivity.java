@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.KLog;
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
      * 请求获取session 并且保存session
      */
     private void loadImageSaveSession() {
-        Request request = new Request.Builder().url("https://app.example//scode/createpic").build();
+        Request request = new Request.Builder().url(RetrofitManager.getBaseUrl() + "/scode/createpic").build();
         // The callback runs on an OkHttp background thread, so the image bytes go through handler
         // to be shown on the main thread.
         new OkHttpClient().newCall(request).enqueue(new Callback() {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.MyDateUtils;
 import com.belsarel.baselibrary.utils.ToastUtils;
 import com.belsarel.recycle.android.R;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.MyDateUtils;
@@ -81,6 +81,8 @@ public class OrderDetailActivity extends BaseActivity {
     TextView mTvTime;
     @BindView(R.id.mRlGoodsView)
     RelativeLayout mRlGoodsView;
+    @BindView(R.id.mRlGoodsInfo)
+    RelativeLayout mRlGoodsInfo;
     @BindView(R.id.mTvGoodsName)
     TextView mTvGoodsName;
     @BindView(R.id.mTvGoodsStatus)

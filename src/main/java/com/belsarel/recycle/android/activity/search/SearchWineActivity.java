@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.NetUtil;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.activity.adapter.SearchWineResultAdapter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.RegexUtils;
 import com.belsarel.baselibrary.utils.SPUtil;

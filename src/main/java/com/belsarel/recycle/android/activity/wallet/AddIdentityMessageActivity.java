@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.belsarel.baselibrary.utils.RegexUtils;
 import com.belsarel.baselibrary.utils.SPUtil;
 import com.belsarel.baselibrary.utils.ToastUtils;

@@ -302,9 +302,9 @@ public class TransactionDetailActivity extends BaseActivity {
                     accountedTextView.setTextColor(getResources().getColor(R.color.black33));
                     unaccountedTextView.setTextColor(getResources().getColor(R.color.black33));
                     withDrawTextView.setTextColor(getResources().getColor(R.color.red4C49));
-                    //点击未提现----刷新
+                    //点击提现----刷新
                     curPage=0;
-                    transType=0;
+                    transType=2;
                     initTransactionDetailList(curPage,transType,REFRESH);
                     popupWindow.dismiss();
                 }

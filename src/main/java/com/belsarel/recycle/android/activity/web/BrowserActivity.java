@@ -39,6 +39,15 @@ public class BrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         ButterKnife.bind(this);
+        Intent intent = getIntent();
+        webUrl = intent.getStringExtra("webUrl");
+        activityType = intent.getStringExtra("activityType");
+        calnId = intent.getStringExtra("calnId");
+        phone = intent.getStringExtra("phone");
+        isTitleShow = intent.getStringExtra("isTitleShow");
+        webFrom = intent.getStringExtra("webFrom");
+        marketDiscountId = intent.getStringExtra("marketDiscountId");
+        clickAction = intent.getStringExtra("clickAction");
         initData();
     }
 

@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.KLog;
 import com.belsarel.baselibrary.utils.StringUtils;
@@ -314,7 +314,7 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View v) {
                     // This records the row for the event patch in the same way as an item tap.
-                    mCurPosition = helper.getLayoutPosition();
+                    mCurPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                     mBtnCheckOrder(item);
                 }
             });

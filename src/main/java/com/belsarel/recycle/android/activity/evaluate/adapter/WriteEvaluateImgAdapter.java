@@ -69,11 +69,12 @@ public class WriteEvaluateImgAdapter extends BaseQuickAdapter<SelectByBrandIdBea
 
 
         tv_tip.setText(TextUtils.isEmpty(tip) ? "" : tip);
-        // With a null or empty map, the row shows the blank upload prompt and the button is
-        // hidden.
-        if (uploadImageUrlList != null && uploadImageUrlList.size() > 0) {
-            String imagePathUser = uploadImageUrlList.get(currPosition).getImagePathUser();
-            int uploadType = uploadImageUrlList.get(currPosition).getUploadType();
+        // A row with no upload in the map (keyed by row position) shows the blank upload prompt
+        // and the button is hidden.
+        VettingBean.PhotoListBean photo = uploadImageUrlList == null ? null : uploadImageUrlList.get(helper.getLayoutPosition());
+        if (photo != null) {
+            String imagePathUser = photo.getImagePathUser();
+            int uploadType = photo.getUploadType();
             // Upload type 1 shows the user's image with an upload_pic placeholder and offers a
             // replace button. Any other type shows the reupload image and failure text, and the
             // image itself takes the click.

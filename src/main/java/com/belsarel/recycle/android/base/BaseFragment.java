@@ -1,0 +1,110 @@
+package com.belsarel.recycle.android.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A fragment built from getLayoutId(): the view is inflated, bound, set up in initViews and
+ * filled in initData. The view is kept and handed back as it is when the fragment is shown
+ * again, unless dataRefresh was set (a subclass sets it in onDestroyView), which builds and
+ * loads it anew.
+ */
+public abstract class BaseFragment extends RxFragment implements View.OnClickListener {
+
+    private static final int REQUEST_CODE_PERMISSION = 1002;
+
+    protected Context mContext;
+
+    /**
+     * 为true时，下次创建视图重新加载数据
+     */
+    protected boolean dataRefresh;
+
+    private View mRootView;
+
+    private PermissionHandler mPermissionHandler;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews(ViewHolder holder, View rootView, ViewGroup container);
+
+    protected abstract void initData();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mRootView == null || dataRefresh) {
+            dataRefresh = false;
+            mRootView = inflater.inflate(getLayoutId(), container, false);
+            ButterKnife.bind(this, mRootView);
+            initViews(new ViewHolder(mRootView), mRootView, container);
+            initData();
+        } else if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
+        return mRootView;
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
+    /**
+     * Calls onGranted at once when every permission is held; otherwise asks for the missing ones
+     * and answers in onRequestPermissionsResult.
+     */
+    public void requestPermission(String[] permissions, PermissionHandler handler) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (denied.isEmpty()) {
+            handler.onGranted();
+            return;
+        }
+        mPermissionHandler = handler;
+        requestPermissions(denied.toArray(new String[0]), REQUEST_CODE_PERMISSION);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CODE_PERMISSION || mPermissionHandler == null) {
+            return;
+        }
+        PermissionHandler handler = mPermissionHandler;
+        mPermissionHandler = null;
+        if (BaseActivity.isAllGranted(grantResults)) {
+            handler.onGranted();
+        } else {
+            handler.onDenied();
+        }
+    }
+
+    /**
+     * Answer to requestPermission, on the main thread.
+     */
+    public abstract static class PermissionHandler extends BaseActivity.PermissionHandler {
+    }
+}

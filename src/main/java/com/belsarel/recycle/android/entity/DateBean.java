@@ -1,0 +1,54 @@
+package com.belsarel.recycle.android.entity;
+
+import java.util.List;
+
+/**
+ * Answer of /app/customer/order/expressTimeList: pickup slots of the coming days.
+ */
+public class DateBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String date;
+        private String week;
+        private List<TimesBean> times;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getWeek() {
+            return week;
+        }
+
+        public List<TimesBean> getTimes() {
+            return times;
+        }
+
+        public static class TimesBean {
+
+            private String time;
+            private long timeStamp;
+
+            public String getTime() {
+                return time;
+            }
+
+            public long getTimeStamp() {
+                return timeStamp;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belsarel.recycle.android.entity;
+
+public class HomeTabBean {
+
+    private String tabName;
+
+    public String getTabName() {
+        return tabName;
+    }
+}

@@ -1,0 +1,68 @@
+package com.belsarel.recycle.android.entity;
+
+import java.util.List;
+
+/**
+ * Answer of /app/customer/quoteTemplate/categoryAndBrand: categories with their brands. flag marks
+ * the category chosen in the list (set by the screen, not sent).
+ */
+public class OldWineBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String name;
+        private List<BrandsBean> brands;
+        private boolean flag;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<BrandsBean> getBrands() {
+            return brands;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+
+        public void setFlag(boolean flag) {
+            this.flag = flag;
+        }
+
+        public static class BrandsBean {
+
+            private int brandId;
+            private String brandName;
+            private String imagePath;
+
+            public int getBrandId() {
+                return brandId;
+            }
+
+            public String getBrandName() {
+                return brandName;
+            }
+
+            public String getImagePath() {
+                return imagePath;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belsarel.recycle.android.entity;
+
+import java.util.List;
+
+/**
+ * Answer of /app/customer/quoteAnswer/queryQuoteList: the member's quote requests, newest first.
+ */
+public class QuotationListBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int id;
+        private int status;
+        private String brandName;
+        private List<PhotosBean> photos;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public List<PhotosBean> getPhotos() {
+            return photos;
+        }
+
+        public static class PhotosBean {
+
+            private String imagePathUser;
+
+            public String getImagePathUser() {
+                return imagePathUser;
+            }
+        }
+    }
+}

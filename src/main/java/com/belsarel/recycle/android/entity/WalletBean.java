@@ -1,0 +1,47 @@
+package com.belsarel.recycle.android.entity;
+
+/**
+ * Answer of /app/customer/mine/wallet, in yuan. bandsCard: the member has a bank card.
+ */
+public class WalletBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private double amountTotle;
+        private double amount;
+        private double amountPre;
+        private boolean bandsCard;
+
+        public double getAmountTotle() {
+            return amountTotle;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public double getAmountPre() {
+            return amountPre;
+        }
+
+        public boolean isBandsCard() {
+            return bandsCard;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package retrofit2.converter.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Gson converters whose responses go through CustomResponseConverter, which acts on the
+ * server's "code" (2 = logged out, other non-zero = toast "msg") before parsing.
+ */
+public final class CustomGsonConverterFactory extends Converter.Factory {
+
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Gson gson;
+
+    private CustomGsonConverterFactory(Gson gson) {
+        this.gson = gson;
+    }
+
+    public static CustomGsonConverterFactory create() {
+        return create(new Gson());
+    }
+
+    public static CustomGsonConverterFactory create(Gson gson) {
+        if (gson == null) throw new NullPointerException("gson == null");
+        return new CustomGsonConverterFactory(gson);
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new CustomResponseConverter<>(gson, adapter);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
+        final TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
+        return new Converter<Object, RequestBody>() {
+            @Override
+            public RequestBody convert(Object value) throws IOException {
+                Buffer buffer = new Buffer();
+                JsonWriter jsonWriter = gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
+                adapter.write(jsonWriter, value);
+                jsonWriter.close();
+                return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
+            }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Baidu map SDK (not served): what to geocode, a city and an address in it.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+    String mCity;
+    String mAddress;
+
+    public GeoCodeOption city(String city) {
+        mCity = city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        mAddress = address;
+        return this;
+    }
+}

@@ -57,6 +57,14 @@ public final class Quotes {
         public double price() {
             return price;
         }
+
+        public String description() {
+            return description;
+        }
+
+        public List<String> photos() {
+            return photos;
+        }
     }
 
     static final Map<Integer, Quote> QUOTES = new LinkedHashMap<>();

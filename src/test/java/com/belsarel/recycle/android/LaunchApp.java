@@ -3,6 +3,7 @@ package com.belsarel.recycle.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +39,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         System.setProperty("recycle.baseUrl", StubServer.start());
         Context ctx = RuntimeEnvironment.getApplication();
+        // The user answers the permission prompts with yes.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -737,7 +737,7 @@ public class SureOrderActivity extends BaseActivity implements TextWatcher {
             }
 
         } else {
-            if (TextUtils.isEmpty(mTvChoseArea.getText().toString()) || TextUtils.isEmpty(mEtAddressInfo.getText().toString()) || TextUtils.isEmpty(mEtContact.getText().toString()) ||
+            if (TextUtils.isEmpty(mTvChoseArea.getText().toString()) || "省/市/区".equals(mTvChoseArea.getText().toString()) || TextUtils.isEmpty(mEtAddressInfo.getText().toString()) || TextUtils.isEmpty(mEtContact.getText().toString()) ||
                     TextUtils.isEmpty(mEtPhone.getText().toString()) || TextUtils.isEmpty(mTvTime.getText().toString())) {
                 return false;
             }

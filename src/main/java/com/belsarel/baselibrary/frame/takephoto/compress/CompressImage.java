@@ -5,10 +5,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 按 CompressConfig 压缩图片：先缩到宽高限制之内，再逐步降低 JPEG 质量直到不超过 maxSize
@@ -43,7 +46,7 @@ public class CompressImage {
     public static void compress(File src, File dest, CompressConfig config, int degree) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(src.getPath(), options);
+        decode(src, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) throw new IOException("无法识别的图片");
         boolean swap = degree == 90 || degree == 270;
         float scale = fitScale(config, swap ? options.outHeight : options.outWidth, swap ? options.outWidth : options.outHeight);
@@ -51,7 +54,7 @@ public class CompressImage {
         while (sampleSize * 2 <= 1 / scale) sampleSize *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(src.getPath(), options);
+        Bitmap bitmap = decode(src, options);
         if (bitmap == null) throw new IOException("无法识别的图片");
 
         // 采样只能按 2 的倍数缩小，这里再精确缩放到限制之内
@@ -79,6 +82,18 @@ public class CompressImage {
             out.writeTo(fos);
         } finally {
             fos.close();
+        }
+    }
+
+    /**
+     * 按流解码（不经文件描述符），各平台一样
+     */
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        InputStream in = new BufferedInputStream(new FileInputStream(file));
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
         }
     }
 

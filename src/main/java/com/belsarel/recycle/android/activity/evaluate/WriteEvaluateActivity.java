@@ -109,7 +109,7 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
     private Map<Integer, VettingBean.PhotoListBean> uploadImageUrlList;
     /**
      * Records only the outcome of the most recent upload: 0 before any, 1 for success, 2 when the
-     * server rejected it. onClick requires 1.
+     * server rejected it.
      */
     private int uploadStatus;
 
@@ -483,15 +483,17 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
         if (AntiShake.check(v.getId())) return;
         if (v.getId()==R.id.btn_cordeles){
             if (quoteTemplatePhotoBeans!=null && quoteTemplatePhotoBeans.size()>0) {
-                // Checked in this order: every row has an entry, the latest upload succeeded, then
-                // the user is logged in.
+                // Checked in this order: every row has an entry, every entry uploaded, then the
+                // user is logged in.
                 if (uploadImageUrlList.size() != quoteTemplatePhotoBeans.size()){
                     ToastUtils.showShort(CommonUtils.getString(R.string.shoot));
                     return;
                 }
-                if (uploadStatus != 1) {
-                    ToastUtils.showShort(CommonUtils.getString(R.string.shoot));
-                    return;
+                for (VettingBean.PhotoListBean photo : uploadImageUrlList.values()) {
+                    if (photo.getUploadType() != 1) {
+                        ToastUtils.showShort(CommonUtils.getString(R.string.shoot));
+                        return;
+                    }
                 }
                 if (!AppUtils.isLogin(mContext)) {
                     // A user who is not logged in is sent to login and nothing is submitted, so

@@ -158,7 +158,7 @@ public class SelectCityActivity extends BaseActivity {
 
 
 //       搜索监听
-        RxTextView.textChanges(mEditSearchActivity).debounce(1, TimeUnit.SECONDS).skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CharSequence>() {
+        RxTextView.textChanges(mEditSearchActivity).skip(1).debounce(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CharSequence>() {
             @Override
             public void onCompleted() {
             }

@@ -71,8 +71,8 @@ public class SearchWineActivity extends BaseActivity {
         // scheduler. observeOn therefore brings results back to the main thread before views are
         // touched.
         RxTextView.textChanges(mEditSearchActivity)
-                .debounce(1, TimeUnit.SECONDS)// 防抖动处理
                 .skip(1)//跳过第一次创建的Observable,等第二有内容发生显示发生改变的时候才进行搜索显示
+                .debounce(1, TimeUnit.SECONDS)// 防抖动处理
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CharSequence>() {
                     @Override

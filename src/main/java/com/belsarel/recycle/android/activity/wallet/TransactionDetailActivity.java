@@ -69,7 +69,7 @@ public class TransactionDetailActivity extends BaseActivity {
     /**
      * -1 means no filter, and the transType key is then left out of the request.
      */
-    private int transType=-1;//交易类型 0:提现 1:结算
+    private int transType=-1;//交易类型 0:未结算 1:已结算 2:提现
     private TransactionDetailAdapter adapter;
     /**
      * The adapter shares this list, so it is changed in place and then notifyDataSetChanged is

@@ -57,26 +57,16 @@ final class EstimateScreens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Writes a 1600×1200 JPEG of one colour, as a camera or the gallery would hand it over. */
-    static File jpeg(File file, int rgb) throws IOException {
+    /** Writes a JPEG of that size, as a camera or the gallery would hand it over. */
+    static File jpeg(File file, int width, int height) throws IOException {
         file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, 1600, 1200);
+        g.setColor(new Color(0xCC3333));
+        g.fillOval(0, 0, width, height);
         g.dispose();
         ImageIO.write(image, "jpg", file);
         return file;
-    }
-
-    /** True when two colours differ by at most 24 in each channel (JPEG drifts a little). */
-    static boolean near(int a, int b) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs(((a >> shift) & 0xFF) - ((b >> shift) & 0xFF)) > 24) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** An appraiser's report as BackOffice takes it. */

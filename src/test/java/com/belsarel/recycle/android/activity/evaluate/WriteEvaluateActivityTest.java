@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +37,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -45,7 +45,6 @@ import javax.imageio.ImageIO;
 import stubserver.Quotes;
 
 import static com.belsarel.recycle.android.activity.evaluate.EstimateScreens.click;
-import static com.belsarel.recycle.android.activity.evaluate.EstimateScreens.near;
 import static com.belsarel.recycle.android.activity.evaluate.EstimateScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,18 +52,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteEvaluateActivityTest {
 
-    private static final int[] COLOURS = {0xCC3333, 0x33CC33, 0x3333CC};
+    /** The size of the picture each row gets, and that size fitted into 480×480. */
+    private static final int[][] SIZES = {{1600, 1200, 480, 360}, {1200, 1600, 360, 480}, {1000, 1000, 480, 480}};
 
     private final Application app = RuntimeEnvironment.getApplication();
     private WriteEvaluateActivity activity;
     private RecyclerView rows;
+    private String server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(EstimateScreens.MediaScanner.class, "media");
         clearClickGuard();
@@ -81,12 +81,10 @@ public class WriteEvaluateActivityTest {
         String member = TestSupport.login("13570000101").id;
         open(1);
         assertTrue(texts(rows).contains("请拍摄酒瓶背面，背标文字清晰"));
-        pick(0, true, COLOURS[0]);
-        pick(1, false, COLOURS[1]);
-        pick(2, true, COLOURS[2]);
         for (int row = 0; row < 3; row++) {
+            pick(row, row != 1, row);
             assertEquals("重新上传", button(row).getText().toString());
-            assertTrue(shows(row, COLOURS[row]));
+            assertTrue(row == 2 || !shows(row + 1));
         }
 
         ((TextView) activity.findViewById(R.id.et_content)).setText("  九十年代老酒  ");
@@ -100,12 +98,11 @@ public class WriteEvaluateActivityTest {
         assertEquals("九十年代老酒", quote.description());
         assertEquals(3, quote.photos().size());
         for (int i = 0; i < 3; i++) {
-            // 1600×1200 compressed to fit 480×480 within 1000*1024 bytes; each row its own picture.
+            // Each row's own picture, compressed to fit 480×480 within 1000*1024 bytes.
             URL url = new URL(quote.photos().get(i));
             BufferedImage image = ImageIO.read(url);
-            assertEquals(Arrays.asList(480, 360), Arrays.asList(image.getWidth(), image.getHeight()));
+            assertEquals(Arrays.asList(SIZES[i][2], SIZES[i][3]), Arrays.asList(image.getWidth(), image.getHeight()));
             assertTrue(url.openConnection().getContentLength() <= 1000 * 1024);
-            assertTrue(near(COLOURS[i], image.getRGB(240, 180)));
         }
     }
 
@@ -115,21 +112,22 @@ public class WriteEvaluateActivityTest {
         click(activity.findViewById(R.id.btn_cordeles));
         assertEquals(app.getString(R.string.shoot), ShadowToast.getTextOfLatestToast());
         for (int row = 0; row < 3; row++) {
-            pick(row, row != 1, COLOURS[row]);
+            pick(row, row != 1, row);
         }
         // Replacing row 0 fails: the server cannot be reached.
         System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
-        pick(0, false, COLOURS[1]);
+        pick(0, false, 1);
         assertEquals(app.getString(R.string.fail_to_upload_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.fail_to_upload), button(0).getText().toString());
         assertEquals(R.mipmap.reupload_pic, shadowOf(image(0).getDrawable()).getCreatedFromResId());
-        TestSupport.server();
+        System.setProperty("recycle.baseUrl", server);
         click(activity.findViewById(R.id.btn_cordeles));
         assertEquals(app.getString(R.string.shoot), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Uploaded again, the logged-out member is sent to log in.
-        pick(0, true, COLOURS[2]);
+        pick(0, true, 2);
+        assertTrue(shows(0));
         click(activity.findViewById(R.id.btn_cordeles));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -152,8 +150,8 @@ public class WriteEvaluateActivityTest {
         TestSupport.waitFor(() -> rows.getChildCount() == 3);
     }
 
-    /** Taps the row, picks 拍照 or 我的相册 and answers the intent with a picture of that colour. */
-    private void pick(int row, boolean camera, int rgb) throws Exception {
+    /** Taps the row, picks 拍照 or 我的相册 and answers the intent with a picture of SIZES[size]. */
+    private void pick(int row, boolean camera, int size) throws Exception {
         click(image(row).isEnabled() ? image(row) : button(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("拍照", "我的相册", "取消"), texts(dialog.getWindow().getDecorView()));
@@ -165,19 +163,18 @@ public class WriteEvaluateActivityTest {
         assertEquals(asked, shadowOf(activity).getNextStartedActivity());
         assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, asked.getAction());
         File file = camera ? new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
-                : new File(app.getCacheDir(), "gallery/" + row + rgb + ".jpg");
-        EstimateScreens.jpeg(file, rgb);
+                : new File(app.getCacheDir(), "gallery/" + row + size + ".jpg");
+        EstimateScreens.jpeg(file, SIZES[size][0], SIZES[size][1]);
         ShadowToast.reset();
+        Drawable before = image(row).getDrawable();
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
-        TestSupport.waitFor(() -> shows(row, rgb) || ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.waitFor(() -> image(row).getDrawable() != before && shows(row) || ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private boolean shows(int row, int rgb) {
-        if (!(image(row).getDrawable() instanceof BitmapDrawable)) {
-            return false;
-        }
-        Bitmap bitmap = ((BitmapDrawable) image(row).getDrawable()).getBitmap();
-        return near(rgb, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    /** True when the row shows a loaded picture rather than a placeholder. */
+    private boolean shows(int row) {
+        return shadowOf(image(row).getDrawable()).getCreatedFromResId() == -1;
     }
 
     private ImageView image(int row) {

@@ -3,7 +3,6 @@ package com.belsarel.recycle.android;
 import android.content.Context;
 
 import com.belsarel.baselibrary.utils.SPUtil;
-import com.bumptech.glide.Glide;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,13 +21,8 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Starts the stub server (once) and points the app's server setting at it. Glide's instance
-     * outlives a test, and a load left unfinished by an earlier one would hold later loads of the
-     * same picture: each test starts with a new one.
-     */
+    /** Starts the stub server (once) and points the app's server setting at it. */
     public static String server() {
-        Glide.tearDown();
         try {
             String url = StubServer.start();
             System.setProperty("recycle.baseUrl", url);

@@ -10,6 +10,7 @@
 //   courier     {orderId, expressCompany, expressNo, returnExpressCompany, returnExpressNo} (given
 //               fields only)                                              → the order detail
 //   trace       {expressNo, acceptAddress, remark, acceptTime (optional ms)} → the traces, newest first
+//   login       {mobile}: logs the member in as the app's login would  → {token} (for the start)
 // The same operations are public static methods here, for tests.
 package stubserver;
 
@@ -33,6 +34,7 @@ public final class BackOffice {
         StubServer.route("/backoffice/appraise", call -> appraise(call.body));
         StubServer.route("/backoffice/courier", call -> courier(call.body));
         StubServer.route("/backoffice/trace", call -> trace(call.body));
+        StubServer.route("/backoffice/login", call -> map("token", store.login(call.str("mobile")).token));
     }
 
     /** Prices a quote (status 3) or, with qualified false, finds it not qualified (status 2, price 0). */

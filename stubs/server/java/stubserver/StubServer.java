@@ -85,7 +85,7 @@ public class StubServer {
         if (baseUrl != null) {
             return baseUrl;
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 0)), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         store = new Store(baseUrl);
         Routes.register(store);
@@ -97,6 +97,11 @@ public class StubServer {
         }));
         server.start();
         return baseUrl;
+    }
+
+    /** Runs the server on its own (port: system property stub.port) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        System.out.println("Stub server at " + start());
     }
 
     public static Store store() {

@@ -10,10 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belsarel.baselibrary.utils.SPUtil;
+import com.belsarel.recycle.android.https.RequestParams;
+import com.belsarel.recycle.android.https.RetrofitManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 /**
- * Starts the stub server, points the app at it and opens the launcher activity (or the one named
+ * Starts the stub server (or uses the one at start.server, logging start.mobile in when given),
+ * points the app at it and opens the launcher activity (or the one named
  * in start.activity, with start.extras "key=text,key:i=1,key:l=1,key:b=true,key:d=1.5") through
  * the app's own Application; prints the texts on screen and saves a PNG of the window.
  * Not named *Test, so surefire does not pick it up; run through {@link AppMain}.
@@ -37,8 +46,19 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        System.setProperty("recycle.baseUrl", StubServer.start());
+        String server = System.getProperty("start.server", "");
+        System.setProperty("recycle.baseUrl", server.isEmpty() ? StubServer.start() : server);
         Context ctx = RuntimeEnvironment.getApplication();
+        String mobile = System.getProperty("start.mobile", "");
+        if (!mobile.isEmpty()) {
+            // Logged in as LoginActivity leaves it, through the back office's login.
+            Request login = new Request.Builder().url(RetrofitManager.getBaseUrl() + "backoffice/login")
+                    .post(new RequestParams().put("mobile", mobile).getBody()).build();
+            String answer = new OkHttpClient().newCall(login).execute().body().string();
+            SPUtil.put(ctx, "loginstate", true);
+            SPUtil.put(ctx, "logintoken", new JSONObject(answer).getJSONObject("data").getString("token"));
+            SPUtil.put(ctx, "loginmobile", mobile);
+        }
         // The user answers the permission prompts with yes.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -15,7 +15,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over the "list" extra, opened at "position". A tap closes it.
+ * Full-screen pager over the "list" extra, opened at "position" (or the extras a subclass names).
+ * A tap closes it.
  */
 public class FraBigPicActivity extends AppCompatActivity {
 
@@ -25,7 +26,7 @@ public class FraBigPicActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mList = getIntent().getStringArrayListExtra("list");
+        mList = getIntent().getStringArrayListExtra(listExtra());
         if (mList == null) {
             mList = new ArrayList<>();
         }
@@ -63,7 +64,17 @@ public class FraBigPicActivity extends AppCompatActivity {
                 container.removeView((View) object);
             }
         });
-        mViewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+        mViewPager.setCurrentItem(getIntent().getIntExtra(positionExtra(), 0));
         setContentView(mViewPager);
+    }
+
+    /** The extra holding the picture URLs. */
+    protected String listExtra() {
+        return "list";
+    }
+
+    /** The extra holding the page to open at. */
+    protected String positionExtra() {
+        return "position";
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +52,8 @@ public class SureOrderActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> result.findViewById(R.id.btn_cordeles).isShown());
         click(result.findViewById(R.id.btn_cordeles));
-        SureOrderActivity a = Robolectric.buildActivity(SureOrderActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
+        SureOrderActivity a = addressLoaded(Robolectric.buildActivity(SureOrderActivity.class,
+                shadowOf(result).getNextStartedActivity()));
         assertEquals("1280.00", text(a, R.id.mTvPrice));
         assertEquals("成功下单后，您将优先获得¥1280.00元的预收款", text(a, R.id.mTvPriceTips));
 
@@ -197,7 +198,16 @@ public class SureOrderActivityTest {
     /** SureOrderActivity as AssessmentResultActivity opens it. */
     private SureOrderActivity open(int quoteId) {
         SureOrderActivity.start(host, String.valueOf(quoteId), "300.00", "赤岩酱香", "白酒");
-        return Robolectric.buildActivity(SureOrderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return addressLoaded(Robolectric.buildActivity(SureOrderActivity.class, shadowOf(host).getNextStartedActivity()));
+    }
+
+    /** Waits for the saved address's answer, which sets the shop tip's picture either way, so it can't overwrite typed fields. */
+    private static SureOrderActivity addressLoaded(ActivityController<SureOrderActivity> started) {
+        SureOrderActivity a = started.create().get();
+        android.graphics.drawable.Drawable first = ((TextView) a.findViewById(R.id.mTvShopImageTips)).getCompoundDrawables()[1];
+        started.start().postCreate(null).resume().visible();
+        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.mTvShopImageTips)).getCompoundDrawables()[1] != first);
+        return a;
     }
 
     /** Opens 省/市/区 once the areas are in (the province wheel takes the index) and picks that province. */

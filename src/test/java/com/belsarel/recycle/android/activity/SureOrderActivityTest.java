@@ -50,7 +50,7 @@ public class SureOrderActivityTest {
         AssessmentResultActivity.start(host, quoteId, 1);
         AssessmentResultActivity result = Robolectric.buildActivity(AssessmentResultActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> result.findViewById(R.id.btn_cordeles).isShown());
+        TestSupport.waitFor(() -> "1280.00".equals(((TextView) result.findViewById(R.id.tv_price)).getText().toString()));
         click(result.findViewById(R.id.btn_cordeles));
         SureOrderActivity a = addressLoaded(Robolectric.buildActivity(SureOrderActivity.class,
                 shadowOf(result).getNextStartedActivity()));

@@ -1,14 +1,14 @@
 package com.belsarel.recycle.android.entity;
 
 /**
- * Answer of the calls that only report success: code, msg and a data of any shape (submitOrder
- * sends the new order id as a string there).
+ * The server's answer envelope: code, msg and a data of the call's own type. Used raw by the calls
+ * that only report success (submitOrder sends the new order id as a string there).
  */
-public class BaseBean {
+public class BaseBean<T> {
 
     private int code;
     private String msg;
-    private Object data;
+    private T data;
 
     public int getCode() {
         return code;
@@ -18,7 +18,7 @@ public class BaseBean {
         return msg;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 }

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/mapCity/queryMapCityByName: the cities matching the keyword.
  */
-public class CityBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class CityBean extends BaseBean<List<CityBean.DataBean>> {
 
     public static class DataBean {
 

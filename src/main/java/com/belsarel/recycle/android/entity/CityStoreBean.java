@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/appIndex/queryShop: one page of a city's shops.
  */
-public class CityStoreBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class CityStoreBean extends BaseBean<List<CityStoreBean.DataBean>> {
 
     public static class DataBean {
 

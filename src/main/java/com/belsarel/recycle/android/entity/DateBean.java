@@ -5,19 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/order/expressTimeList: pickup slots of the coming days.
  */
-public class DateBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class DateBean extends BaseBean<List<DateBean.DataBean>> {
 
     public static class DataBean {
 

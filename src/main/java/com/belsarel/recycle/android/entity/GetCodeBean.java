@@ -3,16 +3,6 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/login/getCode.
  */
-public class GetCodeBean {
+public class GetCodeBean extends BaseBean<Object> {
 
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

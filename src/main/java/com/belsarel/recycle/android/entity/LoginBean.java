@@ -4,23 +4,7 @@ package com.belsarel.recycle.android.entity;
  * Answer of /app/customer/login/login. result -1 means refused (message says why); isReal and
  * isNewUser are 0 or 1.
  */
-public class LoginBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class LoginBean extends BaseBean<LoginBean.DataBean> {
 
     public static class DataBean {
 

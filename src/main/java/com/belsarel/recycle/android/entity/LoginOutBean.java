@@ -3,12 +3,6 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/login/logout.
  */
-public class LoginOutBean {
+public class LoginOutBean extends BaseBean<Object> {
 
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
 }

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/sfOrder/ExpressDetails: courier traces, newest first.
  */
-public class LogisticsInfoBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class LogisticsInfoBean extends BaseBean<List<LogisticsInfoBean.DataBean>> {
 
     public static class DataBean {
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/mapCity/area: province -> city -> area.
  */
-public class MapsCityBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapsCityBean extends BaseBean<List<MapsCityBean.DataBean>> {
 
     public static class DataBean {
 

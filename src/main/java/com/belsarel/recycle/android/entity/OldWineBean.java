@@ -6,23 +6,7 @@ import java.util.List;
  * Answer of /app/customer/quoteTemplate/categoryAndBrand: categories with their brands. flag marks
  * the category chosen in the list (set by the screen, not sent).
  */
-public class OldWineBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class OldWineBean extends BaseBean<List<OldWineBean.DataBean>> {
 
     public static class DataBean {
 

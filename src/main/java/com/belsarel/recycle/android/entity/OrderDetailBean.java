@@ -3,15 +3,7 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/order/orderDetail. Times are epoch milliseconds, prices yuan.
  */
-public class OrderDetailBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
+public class OrderDetailBean extends BaseBean<OrderDetailBean.DataBean> {
 
     public static class DataBean {
 

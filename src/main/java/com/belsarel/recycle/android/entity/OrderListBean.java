@@ -7,23 +7,7 @@ import java.util.List;
  * Answer of /app/customer/order/queryOrders: the member's earnings and one page of orders. An
  * order (DataBean) travels in an Intent to the order detail; id is its quote's id.
  */
-public class OrderListBean {
-
-    private int code;
-    private String msg;
-    private DataBeanX data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBeanX getData() {
-        return data;
-    }
+public class OrderListBean extends BaseBean<OrderListBean.DataBeanX> {
 
     public static class DataBeanX {
 

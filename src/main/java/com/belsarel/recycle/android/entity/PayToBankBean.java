@@ -3,23 +3,7 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/pay/payToBank: result "1" when the withdrawal is taken.
  */
-public class PayToBankBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class PayToBankBean extends BaseBean<PayToBankBean.DataBean> {
 
     public static class DataBean {
 

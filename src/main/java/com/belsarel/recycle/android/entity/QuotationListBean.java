@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/quoteAnswer/queryQuoteList: the member's quote requests, newest first.
  */
-public class QuotationListBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class QuotationListBean extends BaseBean<List<QuotationListBean.DataBean>> {
 
     public static class DataBean {
 

@@ -5,19 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/appIndex/queryBrandByName: brands whose name has the keyword.
  */
-public class SearchResultBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class SearchResultBean extends BaseBean<List<SearchResultBean.DataBean>> {
 
     public static class DataBean {
 

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * Answer of /app/customer/quoteTemplate/selectByBrandId: the photos to take for a brand.
  */
-public class SelectByBrandIdBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class SelectByBrandIdBean extends BaseBean<SelectByBrandIdBean.DataBean> {
 
     public static class DataBean {
 

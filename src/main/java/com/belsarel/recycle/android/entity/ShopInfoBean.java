@@ -3,19 +3,7 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/shop/nearShopByAddress: the nearest shop, or no data.
  */
-public class ShopInfoBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ShopInfoBean extends BaseBean<ShopInfoBean.DataBean> {
 
     public static class DataBean {
 

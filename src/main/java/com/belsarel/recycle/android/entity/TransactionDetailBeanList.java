@@ -6,23 +6,7 @@ import java.util.List;
  * Answer of /app/customer/mine/transRecord: the member's transactions, newest first. transType:
  * 0 pending, 1 settled, 2 withdrawn.
  */
-public class TransactionDetailBeanList {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class TransactionDetailBeanList extends BaseBean<List<TransactionDetailBeanList.DataBean>> {
 
     public static class DataBean {
 

@@ -3,23 +3,7 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/version/info. version is the versionCode as a string.
  */
-public class UpdateAppBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class UpdateAppBean extends BaseBean<UpdateAppBean.DataBean> {
 
     public static class DataBean {
 

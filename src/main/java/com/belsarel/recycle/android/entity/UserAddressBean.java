@@ -4,19 +4,7 @@ package com.belsarel.recycle.android.entity;
  * A stored address: /app/customer/receivingAddress/selectByMemberId or
  * /app/customer/order/applyReturnInfo.
  */
-public class UserAddressBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class UserAddressBean extends BaseBean<UserAddressBean.DataBean> {
 
     public static class DataBean {
 

@@ -7,23 +7,7 @@ import java.util.List;
  * A quote report (queryQuoteReport) or the appraisal centre's report (queryConfirmReport, which
  * adds the confirm* fields and isValuable "1"/"0"). The report (DataBean) travels in an Intent.
  */
-public class ValuationDetailsBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ValuationDetailsBean extends BaseBean<ValuationDetailsBean.DataBean> {
 
     public static class DataBean implements Serializable {
 

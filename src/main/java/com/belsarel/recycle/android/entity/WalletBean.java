@@ -3,23 +3,7 @@ package com.belsarel.recycle.android.entity;
 /**
  * Answer of /app/customer/mine/wallet, in yuan. bandsCard: the member has a bank card.
  */
-public class WalletBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class WalletBean extends BaseBean<WalletBean.DataBean> {
 
     public static class DataBean {
 

@@ -3,23 +3,7 @@ package com.belsarel.recycle.android.entity;
 /**
  * An article: content is HTML, titleImg the guide's picture.
  */
-public class WebBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class WebBean extends BaseBean<WebBean.DataBean> {
 
     public static class DataBean {
 

@@ -1,28 +1,14 @@
 package com.belsarel.recycle.android.main.bean;
 
+import com.belsarel.recycle.android.entity.BaseBean;
+
 import java.util.List;
 
 /**
  * Answer of /app/customer/appIndex/appIndex. Each row knows its kind by soft: 1 banners, 2 checkIn,
  * 3 categoryAndBrands, 4 categorys. isEnabled 1 shows the row.
  */
-public class HomeBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class HomeBean extends BaseBean<HomeBean.DataBean> {
 
     public static class DataBean {
 

@@ -100,7 +100,7 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
         }
     }
 
-    static boolean isAllGranted(int[] grantResults) {
+    private static boolean isAllGranted(int[] grantResults) {
         if (grantResults.length == 0) {
             return false;
         }

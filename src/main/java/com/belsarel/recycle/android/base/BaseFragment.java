@@ -2,10 +2,7 @@ package com.belsarel.recycle.android.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +10,6 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle.components.support.RxFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A fragment built from getLayoutId(): the view is inflated, bound, set up in initViews and
@@ -25,8 +19,6 @@ import java.util.List;
  */
 public abstract class BaseFragment extends RxFragment implements View.OnClickListener {
 
-    private static final int REQUEST_CODE_PERMISSION = 1002;
-
     protected Context mContext;
 
     /**
@@ -35,8 +27,6 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
     protected boolean dataRefresh;
 
     private View mRootView;
-
-    private PermissionHandler mPermissionHandler;
 
     protected abstract int getLayoutId();
 
@@ -69,37 +59,10 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
     }
 
     /**
-     * Calls onGranted at once when every permission is held; otherwise asks for the missing ones
-     * and answers in onRequestPermissionsResult.
+     * Asks through the hosting BaseActivity, which answers the handler.
      */
     public void requestPermission(String[] permissions, PermissionHandler handler) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        if (denied.isEmpty()) {
-            handler.onGranted();
-            return;
-        }
-        mPermissionHandler = handler;
-        requestPermissions(denied.toArray(new String[0]), REQUEST_CODE_PERMISSION);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSION || mPermissionHandler == null) {
-            return;
-        }
-        PermissionHandler handler = mPermissionHandler;
-        mPermissionHandler = null;
-        if (BaseActivity.isAllGranted(grantResults)) {
-            handler.onGranted();
-        } else {
-            handler.onDenied();
-        }
+        ((BaseActivity) getActivity()).requestPermission(permissions, handler);
     }
 
     /**

@@ -84,6 +84,14 @@ public class OrderV2FragmentTest {
             String[] expected = tabs[tab];
             TestSupport.waitFor(() -> rows(page(activity)).equals(Arrays.asList(expected)));
         }
+
+        // 查看订单 stays below the picture at the buttons' place on a row without a button.
+        OrderSupport.selectTab(activity, 0);
+        View sellRow = row(page(activity), 1), sentRow = row(page(activity), 2);
+        View operate = sellRow.findViewById(R.id.mBtnOperateOrder), check = sentRow.findViewById(R.id.mBtnCheckOrder);
+        assertEquals(operate.getTop(), sellRow.findViewById(R.id.mBtnCheckOrder).getTop());
+        assertEquals(operate.getTop(), check.getTop());
+        assertEquals(operate.getRight(), check.getRight());
     }
 
     @Test

@@ -213,6 +213,7 @@ public class AssessmentResultActivity extends BaseActivity {
             tvInconformity.setVisibility(View.VISIBLE);
             ivInconformity.setVisibility(View.GONE);
             mystepview.setVisibility(View.VISIBLE);
+            initMyStepViewData();
             rlCordeles.setVisibility(View.VISIBLE);
             tvPriceItem.setVisibility(View.VISIBLE);
             String thePrice = StringUtils.getThePrice(valuationDetailsBeanData.getQuotePriceAll());

@@ -9,6 +9,8 @@ import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.TestSupport;
 import com.belsarel.recycle.android.activity.SureOrderActivity;
 import com.belsarel.recycle.android.entity.ValuationDetailsBean;
+import com.belsarel.recycle.android.https.RequestParams;
+import com.belsarel.recycle.android.https.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.BackOffice;
+import stubserver.Orders;
 import stubserver.Quotes;
 import stubserver.Store;
 
@@ -44,7 +50,7 @@ public class AssessmentResultActivityTest {
         Quotes.Quote quote = quote(member, 2);
         BackOffice.priceQuote(quote.id, 1280.5, "九成新", "品相良好", EstimateScreens.report());
         Activity page = open(quote.id);
-        assertTrue(texts(page.findViewById(R.id.rl_ass_result)).containsAll(java.util.Arrays.asList("估价师给出的参考回收价", "1280.50", "元")));
+        assertTrue(texts(page.findViewById(R.id.rl_ass_result)).containsAll(Arrays.asList("估价师给出的参考回收价", "1280.50", "元")));
 
         click(page.findViewById(R.id.btn_result));
         Intent report = shadowOf(page).getNextStartedActivity();
@@ -85,15 +91,41 @@ public class AssessmentResultActivityTest {
         TestSupport.waitFor(() -> "未找到该估价单".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static Quotes.Quote quote(Store.Member member, int brandId) {
-        String base = TestSupport.server() + "img/";
-        return Quotes.add(member.id, brandId, "", java.util.Arrays.asList(base + "tpl_front.png", base + "tpl_back.png", base + "tpl_mouth.png"));
+    @Test
+    public void stepBarLightsTheStepsTheOrderHasReached() {
+        Store.Member member = TestSupport.login("13570000304");
+        Quotes.Quote quote = quote(member, 1);
+        BackOffice.priceQuote(quote.id, 1200, "九成新", "品相良好", EstimateScreens.report());
+        assertEquals(Arrays.asList(false, false, false), lit(open(quote.id)));
+
+        RetrofitManager.getInstance().getDefaultReq().submitOrder(new RequestParams().put("id", quote.id)
+                .put("expressType", 1).put("shopId", 1).put("receivingProvince", "浙江省").put("receivingCity", "杭州市")
+                .put("receivingArea", "西湖区").put("receivingAddress", "文三路 1 号").getBody()).toBlocking().first();
+        String orderId = Orders.of(member.id).get(0).orderId;
+        BackOffice.appraise(orderId, 1100, true, "鉴定为真品", "八成新", null);
+        assertEquals(Arrays.asList(true, true, false), lit(open(quote.id)));
+        BackOffice.orderStatus(orderId, 60, null);
+        assertEquals(Arrays.asList(true, true, true), lit(open(quote.id)));
     }
 
-    /** Opens the result page as MyEstimateActivity does and waits for the report. */
+    /** Which of the three step labels are lit (black33). */
+    private static List<Boolean> lit(Activity page) {
+        List<Boolean> out = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_inspection1, R.id.tv_inspection2, R.id.tv_inspection3}) {
+            out.add(((TextView) page.findViewById(id)).getCurrentTextColor() == 0xFF333333);
+        }
+        return out;
+    }
+
+    static Quotes.Quote quote(Store.Member member, int brandId) {
+        String base = TestSupport.server() + "img/";
+        return Quotes.add(member.id, brandId, "", Arrays.asList(base + "tpl_front.png", base + "tpl_back.png", base + "tpl_mouth.png"));
+    }
+
+    /** Opens the result page as MyEstimateActivity does (with the quote's status) and waits for the report. */
     static Activity open(int quoteId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssessmentResultActivity.class)
-                .putExtra("id", quoteId).putExtra("mStepStatus", 3);
+                .putExtra("id", quoteId).putExtra("mStepStatus", Quotes.get(quoteId).status());
         Activity page = Robolectric.buildActivity(AssessmentResultActivity.class, intent).setup().get();
         View content = page.findViewById(R.id.ll_content);
         TestSupport.waitFor(content::isShown);

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.BackOffice;
-import stubserver.Orders;
 import stubserver.Quotes;
 import stubserver.Store;
 
@@ -85,10 +84,7 @@ public class AssessmentReportActivityTest {
         // An order's appraisal (type 2): valuable, then found not valuable.
         Quotes.Quote sold = AssessmentResultActivityTest.quote(member, 3);
         BackOffice.priceQuote(sold.id, 900, "八成新", "正常", EstimateScreens.report());
-        RetrofitManager.getInstance().getDefaultReq().submitOrder(new RequestParams().put("id", sold.id)
-                .put("expressType", 1).put("shopId", 1).put("receivingProvince", "浙江省").put("receivingCity", "杭州市")
-                .put("receivingArea", "西湖区").put("receivingAddress", "文三路 1 号").getBody()).toBlocking().first();
-        String orderId = Orders.of(member.id).get(0).orderId;
+        String orderId = AssessmentResultActivityTest.order(member, sold);
         Map<String, Map<String, List<String>>> noDefects =
                 Collections.singletonMap("附件情况", Collections.singletonMap("无", Collections.singletonList("原装盒")));
         BackOffice.appraise(orderId, 1100, true, "鉴定为真品", "八成新", noDefects);

@@ -98,10 +98,7 @@ public class AssessmentResultActivityTest {
         BackOffice.priceQuote(quote.id, 1200, "九成新", "品相良好", EstimateScreens.report());
         assertEquals(Arrays.asList(false, false, false), lit(open(quote.id)));
 
-        RetrofitManager.getInstance().getDefaultReq().submitOrder(new RequestParams().put("id", quote.id)
-                .put("expressType", 1).put("shopId", 1).put("receivingProvince", "浙江省").put("receivingCity", "杭州市")
-                .put("receivingArea", "西湖区").put("receivingAddress", "文三路 1 号").getBody()).toBlocking().first();
-        String orderId = Orders.of(member.id).get(0).orderId;
+        String orderId = order(member, quote);
         BackOffice.appraise(orderId, 1100, true, "鉴定为真品", "八成新", null);
         assertEquals(Arrays.asList(true, true, false), lit(open(quote.id)));
         BackOffice.orderStatus(orderId, 60, null);
@@ -120,6 +117,14 @@ public class AssessmentResultActivityTest {
     static Quotes.Quote quote(Store.Member member, int brandId) {
         String base = TestSupport.server() + "img/";
         return Quotes.add(member.id, brandId, "", Arrays.asList(base + "tpl_front.png", base + "tpl_back.png", base + "tpl_mouth.png"));
+    }
+
+    /** Places a shop order from a priced quote through the app's submitOrder call; its id. */
+    static String order(Store.Member member, Quotes.Quote quote) {
+        RetrofitManager.getInstance().getDefaultReq().submitOrder(new RequestParams().put("id", quote.id)
+                .put("expressType", 1).put("shopId", 1).put("receivingProvince", "浙江省").put("receivingCity", "杭州市")
+                .put("receivingArea", "西湖区").put("receivingAddress", "文三路 1 号").getBody()).toBlocking().first();
+        return Orders.of(member.id).get(0).orderId;
     }
 
     /** Opens the result page as MyEstimateActivity does (with the quote's status) and waits for the report. */

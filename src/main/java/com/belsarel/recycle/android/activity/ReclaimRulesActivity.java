@@ -120,8 +120,9 @@ public class ReclaimRulesActivity extends BaseActivity {
                 // miss.
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 mWebView.setWebViewClient(new GoodsDetailWebViewClient());
-                // The charset is given in the MIME type so the Chinese text decodes as UTF-8.
-                mWebView.loadData(html, "text/html; charset=UTF-8", null);
+                // Loaded as text, not as a data URL, so a # or % in the rules stays as it is; the
+                // encoding makes the Chinese text decode as UTF-8.
+                mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         }
     }

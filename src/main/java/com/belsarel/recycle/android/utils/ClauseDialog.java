@@ -102,7 +102,7 @@ public class ClauseDialog {
             webSettings.setDisplayZoomControls(false);
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             myWebView.setWebViewClient(new GoodsDetailWebViewClient());
-            myWebView.loadData(htmls, "text/html; charset=UTF-8",null);
+            myWebView.loadDataWithBaseURL(null, htmls, "text/html", "UTF-8", null);
         }
 
         mdialog.show();

@@ -35,8 +35,8 @@ public class ReclaimRulesActivityTest {
     public void showsTheRules() {
         TestSupport.server();
         ReclaimRulesActivity a = open();
-        TestSupport.waitFor(() -> shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadData().data.startsWith("<h3>回收规则</h3>"));
+        TestSupport.waitFor(() -> shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.startsWith("<h3>回收规则</h3>"));
         assertEquals(View.GONE, a.findViewById(R.id.ErrorPageView).getVisibility());
     }
 
@@ -50,11 +50,11 @@ public class ReclaimRulesActivityTest {
         TestSupport.waitFor(retry::isShown);
         assertEquals("重新加载", ((TextView) retry).getText().toString());
         assertEquals("数据获取失败,请重新尝试～", ((TextView) a.findViewById(R.id.mTvErrorMsg)).getText().toString());
-        assertNull(shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadData());
+        assertNull(shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL());
 
         TestSupport.server();
         retry.performClick();
-        TestSupport.waitFor(() -> shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadData() != null);
+        TestSupport.waitFor(() -> shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, a.findViewById(R.id.ErrorPageView).getVisibility());
     }

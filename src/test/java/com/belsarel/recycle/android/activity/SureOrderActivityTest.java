@@ -79,7 +79,7 @@ public class SureOrderActivityTest {
         // 提交订单 shows the clause; 确认 submits
         click(a.findViewById(R.id.mTvSubmitOrder));
         Dialog clause = ShadowDialog.getLatestDialog();
-        assertTrue(shadowOf((android.webkit.WebView) clause.findViewById(R.id.web_view)).getLastLoadData().data
+        assertTrue(shadowOf((android.webkit.WebView) clause.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data
                 .contains("老酒回收服务条款"));
         click(clause.findViewById(R.id.confirm));
         TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);

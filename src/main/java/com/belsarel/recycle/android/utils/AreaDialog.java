@@ -52,8 +52,8 @@ public class AreaDialog extends Dialog {
     private List<MapsCityBean.DataBean.MapCityBean> list_city;
     private List<MapsCityBean.DataBean.MapCityBean.MapAreaBean> list_area;
     /**
-     * list_city is used only for the first area wheel and for the non-empty check on province
-     * change; after that, cities and areas come from list_province.
+     * list_city is used only for the first area wheel; after that, cities and areas come from
+     * list_province.
      */
     public AreaDialog(Context context, List<MapsCityBean.DataBean> list_province, List<MapsCityBean.DataBean.MapCityBean> list_city, List<MapsCityBean.DataBean.MapCityBean.MapAreaBean> list_area){
         super(context);
@@ -171,9 +171,16 @@ public class AreaDialog extends Dialog {
                         mWheelViewCity.setVisibleItems(5);
                         mWheelViewCity.setCurrentItem(0);
                         whereCity=cityBeans.get(0).getCityName();
+                    }else{
+                        // A province without cities empties the lower wheels and reports no city
+                        // or area, instead of the previous province's.
+                        mWheelViewCity.setViewAdapter(null);
+                        mWheelViewArea.setViewAdapter(null);
+                        whereCity="";
+                        whereArea="";
                     }
 
-                    if(list_city!=null&&list_city.size()>0){
+                    if(cityBeans!=null&&cityBeans.size()>0){
                         List<MapsCityBean.DataBean.MapCityBean.MapAreaBean> areaBeans=cityBeans.get(city_currentItem).getMapArea();
                         if(areaBeans!=null&&areaBeans.size()>0){
                             adapter_area = new AreaAdapter(ctx, areaBeans);

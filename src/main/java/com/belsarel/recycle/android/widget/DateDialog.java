@@ -157,7 +157,8 @@ public class DateDialog extends Dialog {
         });
 
         // Changing the day rebuilds the time wheel from that day's times and selects the first
-        // one. A day with no times leaves the time wheel, whereTime and timeStamp as they were.
+        // one. A day with no times empties the time wheel and drops the time chosen before, as
+        // when the first day has none.
         mWheelViewDate.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -173,6 +174,11 @@ public class DateDialog extends Dialog {
                     mWheelViewTime.setViewAdapter(adapter_time);
                     mWheelViewTime.setVisibleItems(5);
                     mWheelViewTime.setCurrentItem(0);
+                }else{
+                    whereTime = "time";
+                    timeStamp = null;
+                    adapter_time = new TimeAdapter(ctx,time_list);
+                    mWheelViewTime.setViewAdapter(adapter_time);
                 }
 
 
@@ -251,7 +257,7 @@ public class DateDialog extends Dialog {
 
         @Override
         public int getItemsCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
 

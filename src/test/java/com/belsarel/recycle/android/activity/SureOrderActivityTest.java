@@ -10,10 +10,16 @@ import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.TestSupport;
 import com.belsarel.recycle.android.activity.evaluate.AssessmentResultActivity;
 import com.belsarel.recycle.android.activity.order.SubmitOrderSuccessActivity;
+import com.belsarel.recycle.android.entity.DateBean;
+import com.belsarel.recycle.android.entity.MapsCityBean;
 import com.belsarel.recycle.android.entity.OrderDetailBean;
 import com.belsarel.recycle.android.https.RequestParams;
 import com.belsarel.recycle.android.https.RetrofitManager;
+import com.belsarel.recycle.android.utils.AreaDialog;
+import com.belsarel.recycle.android.widget.DateDialog;
 import com.belsarel.recycle.android.widget.wheelview.WheelView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.BackOffice;
 import stubserver.Quotes;
@@ -186,6 +194,43 @@ public class SureOrderActivityTest {
         ((TextView) a.findViewById(R.id.mEtPhone)).setText("13800001111");
         submitExpecting(a, "请选择取件时间");
         assertEquals(null, BackOffice.lastOrderId("13760230004"));
+    }
+
+    @Test
+    public void theWheelsTakeADayWithoutTimesAndAProvinceWithoutCities() {
+        List<DateBean.DataBean> days = new Gson().fromJson("[{date:'07月20日',week:'周一'},{date:'07月21日',week:'周二',"
+                + "times:[{time:'09:00-11:00',timeStamp:1},{time:'13:00-15:00',timeStamp:2}]},{date:'07月22日',week:'周三',times:[]}]",
+                new TypeToken<List<DateBean.DataBean>>() { }.getType());
+        DateDialog date = new DateDialog(host, days);
+        String[] picked = new String[3];
+        date.setmOnSureListening((day, time, stamp) -> {
+            picked[0] = day;
+            picked[1] = time;
+            picked[2] = stamp;
+        });
+        date.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((WheelView) shown.findViewById(R.id.mWheelViewDay)).setCurrentItem(1);
+        ((WheelView) shown.findViewById(R.id.mWheelViewTime)).setCurrentItem(1);
+        ((WheelView) shown.findViewById(R.id.mWheelViewDay)).setCurrentItem(2);
+        click(shown.findViewById(R.id.tv_distribution_sure));
+        assertEquals("[07月22日(周三), time, null]", Arrays.toString(picked));
+
+        List<MapsCityBean.DataBean> provinces = new Gson().fromJson("[{name:'北京市',mapCity:[{cityName:'北京市',"
+                + "mapArea:[{areaName:'东城区'}]}]},{name:'海南省',mapCity:[]}]",
+                new TypeToken<List<MapsCityBean.DataBean>>() { }.getType());
+        AreaDialog area = new AreaDialog(host, provinces, provinces.get(0).getMapCity(),
+                provinces.get(0).getMapCity().get(0).getMapArea());
+        area.setmOnSureListening((province, city, district) -> {
+            picked[0] = province;
+            picked[1] = city;
+            picked[2] = district;
+        });
+        area.show();
+        shown = ShadowDialog.getLatestDialog();
+        ((WheelView) shown.findViewById(R.id.mWheelViewProvince)).setCurrentItem(1);
+        click(shown.findViewById(R.id.tv_distribution_sure));
+        assertEquals("[海南省, , ]", Arrays.toString(picked));
     }
 
     /** A quote of the member, priced by the appraiser. */

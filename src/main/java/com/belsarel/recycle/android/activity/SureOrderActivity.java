@@ -239,6 +239,7 @@ public class SureOrderActivity extends BaseActivity implements TextWatcher {
                 .debounce(1, TimeUnit.SECONDS)
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onCompleted() {
@@ -769,6 +770,8 @@ public class SureOrderActivity extends BaseActivity implements TextWatcher {
                     public void onError(Throwable e) {
                         //没找到店
                         showNoShop();
+                        shopId = 0;
+                        checkSubmitButton();
                     }
 
                     @Override

@@ -197,6 +197,29 @@ public class SureOrderActivityTest {
     }
 
     @Test
+    public void aShopLookupThatFailsLeavesNoShopToOrderAt() {
+        Store.Member member = TestSupport.login("13760230005");
+        SureOrderActivity a = open(pricedQuote(member, 300));
+        ((TextView) a.findViewById(R.id.mEtAddressInfo)).setText("文三路 259 号");
+        Dialog area = openAreaDialog(a, 3);
+        ((WheelView) area.findViewById(R.id.mWheelViewArea)).setCurrentItem(2);
+        click(area.findViewById(R.id.tv_distribution_sure));
+        selectTab(a, 1);
+        TestSupport.waitFor(() -> a.findViewById(R.id.mRlPlsAddAddress).getVisibility() == View.GONE);
+
+        // nothing listens on port 1 of this machine
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        area = openAreaDialog(a, 3);
+        ((WheelView) area.findViewById(R.id.mWheelViewArea)).setCurrentItem(0);
+        click(area.findViewById(R.id.tv_distribution_sure));
+        assertEquals("浙江省 杭州市 上城区", text(a, R.id.mTvChoseArea));
+        TestSupport.waitFor(() -> a.findViewById(R.id.mRlPlsAddAddress).getVisibility() == View.VISIBLE);
+        assertTrue(greyButton(a));
+        submitExpecting(a, "未找到符合的门店，可选择快递回收方式");
+        TestSupport.server();
+    }
+
+    @Test
     public void theWheelsTakeADayWithoutTimesAndAProvinceWithoutCities() {
         List<DateBean.DataBean> days = new Gson().fromJson("[{date:'07月20日',week:'周一'},{date:'07月21日',week:'周二',"
                 + "times:[{time:'09:00-11:00',timeStamp:1},{time:'13:00-15:00',timeStamp:2}]},{date:'07月22日',week:'周三',times:[]}]",

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belsarel.recycle.android.activity.StoreMessageActivity;
+import com.belsarel.recycle.android.https.RetrofitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,21 @@ public class StoreMessageActivityTest {
         assertNotNull(text(none, "定位城市失败，请重试~"));
         final View wuhan = open("武汉").getWindow().getDecorView();
         TestSupport.waitFor(() -> text(wuhan, "您当前所在城市还没有门店哦～") != null);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsRetriedAsALoadMore() {
+        StoreMessageActivity activity = open("杭州市");
+        final RecyclerView list = activity.findViewById(R.id.recycle_storeMessage_activity);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // nothing listens on port 1 of this machine
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        list.scrollBy(0, 100000);
+        final View retry = activity.findViewById(R.id.mBtnError);
+        TestSupport.waitFor(retry::isShown);
+        TestSupport.server();
+        HomeTestViews.click(retry);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() != 10);
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 }

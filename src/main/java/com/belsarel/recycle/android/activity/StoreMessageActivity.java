@@ -134,12 +134,17 @@ public class StoreMessageActivity extends BaseActivity {
                                 mErrorPageView.hideErrorView();
                                 String city = getIntent().getStringExtra("city");
                                 if (!TextUtils.isEmpty(city)){
-                                    initStoreMessageList(city,page,REFRESH);
+                                    initStoreMessageList(city,page,requestCode);
                                 }
 
                             }
                         });
                         mErrorPageView.showErrorView();
+                        if (requestCode==REFRESH){
+                            mMSmartRefreshLayout.finishRefresh(false);
+                        }else {
+                            mMSmartRefreshLayout.finishLoadmore();
+                        }
                     }
 
                     @Override

@@ -3,9 +3,16 @@ package com.belsarel.recycle.android;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.belsarel.recycle.android.activity.StoreMessageActivity;
+import com.belsarel.recycle.android.activity.adapter.CityStoreAdapter;
+import com.belsarel.recycle.android.entity.CityStoreBean;
 import com.belsarel.recycle.android.https.RetrofitManager;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.belsarel.recycle.android.HomeTestViews.text;
 import static org.junit.Assert.assertEquals;
@@ -73,5 +82,17 @@ public class StoreMessageActivityTest {
         HomeTestViews.click(retry);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShopWithoutItsWholeAddressShowsNoneOfAnother() {
+        List<CityStoreBean.DataBean> shops = new Gson().fromJson("[{name:'文三路店',province:'浙江省',city:'杭州市',"
+                + "area:'西湖区',address:'文三路 259 号'},{name:'新店',province:'浙江省',city:'杭州市',address:'延安路 1 号'}]",
+                new TypeToken<List<CityStoreBean.DataBean>>() { }.getType());
+        CityStoreAdapter adapter = new CityStoreAdapter(R.layout.store_city_item, shops);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.storeAddress_store_city_item)).getText().toString());
     }
 }

@@ -28,11 +28,13 @@ public class CityStoreAdapter extends BaseQuickAdapter<CityStoreBean.DataBean, B
         String area = item.getArea();
         String city = item.getCity();
         String province = item.getProvince();
-        // The address is set only when all four parts are non-empty. The parts are joined with no
-        // separator.
+        // The address is shown only when all four parts are non-empty, else it is left blank. The
+        // parts are joined with no separator.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)
                 && !TextUtils.isEmpty(area) && !TextUtils.isEmpty(address)) {
             helper.setText(R.id.storeAddress_store_city_item, province + city + area + address);
+        } else {
+            helper.setText(R.id.storeAddress_store_city_item, "");
         }
     }
 }

@@ -130,7 +130,7 @@ public class CommonSucceedActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Same targets as onClick, except type 2 here also notifies the wallet and opens the "钱包"
-        // tab instead of "首页".
+        // tab instead of "首页"; type 0 just leaves the screen.
         if(succeed_type == 1){
             WithdrawApplyForActivity.start(mContext);
             finish();
@@ -141,6 +141,8 @@ public class CommonSucceedActivity extends BaseActivity {
             startActivity(intent, MainV2Activity.class);
         }else if(succeed_type == 3){
             startActivity(BankCardManagerActivity.class);
+        }else{
+            super.onBackPressed();
         }
     }
 

@@ -92,4 +92,13 @@ public class CommonSucceedActivityTest {
         assertTrue(fromWithdraw.isFinishing());
         assertTrue(listener.events.isEmpty());
     }
+
+    @Test
+    public void withoutAnEventBackLeavesTheScreen() {
+        EventBus.getDefault().removeAllStickyEvents();
+        ActivityController<CommonSucceedActivity> c = Robolectric.buildActivity(CommonSucceedActivity.class).setup();
+        controllers.add(c);
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
+    }
 }

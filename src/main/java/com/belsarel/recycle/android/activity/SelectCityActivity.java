@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -100,6 +101,7 @@ public class SelectCityActivity extends BaseActivity {
     private List<HotCityBean.DataBean.HotListBean> hotList;
     private List<AllCityBean> list_AllCity = new ArrayList<AllCityBean>();
     private AllCityItemAdapter adapter_all;
+    private Subscription searchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +160,11 @@ public class SelectCityActivity extends BaseActivity {
 
 
 //       搜索监听
-        RxTextView.textChanges(mEditSearchActivity).skip(1).debounce(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CharSequence>() {
+        // A failed search calls this again, so the earlier subscription is dropped first.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = RxTextView.textChanges(mEditSearchActivity).skip(1).debounce(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CharSequence>() {
             @Override
             public void onCompleted() {
             }
@@ -212,9 +218,11 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // getPositionForSection returns -1 when no city starts with that letter, and the
-                // list then stays where it is.
-                int position = adapter_all.getPositionForSection(s.charAt(0));
-                adapter_all.notifyDataSetChanged();
+                // list then stays where it is; so does it while the list has not loaded.
+                int position = adapter_all != null ? adapter_all.getPositionForSection(s.charAt(0)) : -1;
+                if (adapter_all != null) {
+                    adapter_all.notifyDataSetChanged();
+                }
 
                 if (position != -1) {
                     //点击右侧向上滚动(列表头占第0行)

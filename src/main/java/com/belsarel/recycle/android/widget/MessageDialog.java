@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.belsarel.recycle.android.R;
 
 /**
- * Dialog with an optional title and message, each hidden when empty. The confirm area dismisses
- * it.
+ * Dialog with an optional title and message, each hidden when empty. The confirm area calls the
+ * confirm listener, if one is set, and dismisses it.
  */
 public class MessageDialog extends Dialog implements View.OnClickListener {
 
@@ -67,6 +67,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         // Only the confirm area registers this listener.
         switch (v.getId()){
             case R.id.message_confirm:
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismiss();
                 break;
         }

@@ -109,6 +109,7 @@ public class AssessmentReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assessment_report);
         ButterKnife.bind(this);
+        toolBar.setLeftFinish(this);
         //获取值的数据之类
         valuationDetailsBeanData = (ValuationDetailsBean.DataBean) getIntent().getSerializableExtra("valuationDetailsBeanData");
         // A missing extra reads as 0, which matches neither branch in initData or
@@ -262,11 +263,11 @@ public class AssessmentReportActivity extends BaseActivity {
                 if ("瑕疵情况".equals(groupName)) {
                     List<ValuationDetailsBean.DataBean.ReportListBean.AnswersBean> answers = list_report.get(i).getAnswers();
                     //名字
-                    if ("存酒量".equals(name)) {
+                    if ("存酒量".equals(name) && answers != null && answers.size() > 0) {
                         ValuationDetailsBean.DataBean.ReportListBean.AnswersBean answersBean = answers.get(0);
                         storageLiquorQuantity = answersBean.getName() + "\n";
                     }
-                    if ("生产日期".equals(name)) {
+                    if ("生产日期".equals(name) && answers != null && answers.size() > 0) {
                         ValuationDetailsBean.DataBean.ReportListBean.AnswersBean answersBean = answers.get(0);
                         brewingDate = answersBean.getName() + "\n";
                     }
@@ -336,7 +337,6 @@ public class AssessmentReportActivity extends BaseActivity {
      */
     private void initImages() {
 
-        toolBar.setLeftFinish(this);
         adapter = new AssessmentReportImgAdapter(R.layout.list_item_image, photosBeans);
         rvImagesList.setNestedScrollingEnabled(false);
         rvImagesList.setLayoutManager(new GridLayoutManager(mContext, 3));

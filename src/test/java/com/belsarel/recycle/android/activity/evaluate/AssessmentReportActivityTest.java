@@ -3,6 +3,7 @@ package com.belsarel.recycle.android.activity.evaluate;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.belsarel.baselibrary.utils.MyDateUtils;
 import com.belsarel.recycle.android.R;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +102,20 @@ public class AssessmentReportActivityTest {
         assertEquals(inconformity, text(report, R.id.tv_price));
         assertTrue(report.findViewById(R.id.rl_money).isShown());
         assertEquals("300.00", text(report, R.id.tv_money));
+    }
+
+    @Test
+    public void aReportWithoutPhotosOrDefectAnswersOpensAndGoesBack() {
+        Store.Member member = TestSupport.login("13570000403");
+        Quotes.Quote quote = Quotes.add(member.id, 1, "", Collections.<String>emptyList());
+        Map<String, List<String>> unanswered = new HashMap<>();
+        unanswered.put("存酒量", new ArrayList<>());
+        unanswered.put("生产日期", new ArrayList<>());
+        BackOffice.priceQuote(quote.id, 800, "八成新", "正常", Collections.singletonMap("瑕疵情况", unanswered));
+        Activity report = fromResultPage(quote.id);
+        assertEquals("无瑕疵", text(report, R.id.tv_defective_situation1));
+        click(((ViewGroup) report.findViewById(R.id.toolBar)).getChildAt(0));
+        assertTrue(report.isFinishing());
     }
 
     /** 查看报告 on the result page, as the member reaches the quote report. */

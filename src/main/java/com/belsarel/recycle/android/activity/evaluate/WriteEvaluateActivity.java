@@ -72,8 +72,8 @@ import rx.schedulers.Schedulers;
 public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
 
     /**
-     * Holds the tapped row, or -1 before any tap. Upload results and progress are applied to
-     * whatever row this holds when they arrive.
+     * Holds the tapped row, or -1 before any tap. An upload keeps the row this held when it
+     * started, and its results and progress go to that row.
      */
     @BindView(R.id.toolBar)
     FraToolBar toolBar;
@@ -363,6 +363,7 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
         ApiService apiService = RetrofitManager.getInstance().getDefaultReq();
         File file = new File(compressPath);
         KLog.a("takeSuccess：" + compressPath);
+        final int position = currPosition;
 
         apiService.uploadFile(new RequestParams().getUploadBody(file))
                 .subscribeOn(Schedulers.io())
@@ -379,10 +380,10 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                         // A transport error only marks an existing entry as failed. A row with no
                         // entry yet gets none.
                         if (uploadImageUrlList!=null && uploadImageUrlList.size()>0
-                                && uploadImageUrlList.get(currPosition)!=null){
-                            uploadImageUrlList.get(currPosition).setUploadType(2);
-                            adapter.setUploadImageUrlList(uploadImageUrlList,currPosition);
-                            adapter.notifyItemChanged(currPosition);
+                                && uploadImageUrlList.get(position)!=null){
+                            uploadImageUrlList.get(position).setUploadType(2);
+                            adapter.setUploadImageUrlList(uploadImageUrlList,position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
 
@@ -394,9 +395,9 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                             String url = uploadFileEntity.getData();
                             KLog.a("url="+url);
                             // A successful result is dropped when no row has been chosen.
-                            if (currPosition>-1){
+                            if (position>-1){
                                 photoListBean.setImagePathUser(url);
-                                SelectByBrandIdBean.DataBean.QuoteTemplatePhotoBean quoteTemplatePhotoBean = quoteTemplatePhotoBeans.get(currPosition);
+                                SelectByBrandIdBean.DataBean.QuoteTemplatePhotoBean quoteTemplatePhotoBean = quoteTemplatePhotoBeans.get(position);
                                 // Each successful upload overwrites qnId, so the submission
                                 // carries the value from the last one.
                                 qnId = quoteTemplatePhotoBean.getQnId();
@@ -406,9 +407,9 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                                 photoListBean.setQnPhotoSort(quoteTemplatePhotoBean.getSort());
                                 photoListBean.setQnPhotoTip(quoteTemplatePhotoBean.getTip());
                                 uploadStatus=1;
-                                uploadImageUrlList.put(currPosition,photoListBean);
-                                adapter.setUploadImageUrlList(uploadImageUrlList,currPosition);
-                                adapter.notifyItemChanged(currPosition);
+                                uploadImageUrlList.put(position,photoListBean);
+                                adapter.setUploadImageUrlList(uploadImageUrlList,position);
+                                adapter.notifyItemChanged(position);
                                 // The size also counts failed entries, so a red button does not
                                 // mean every upload succeeded.
                                 if (uploadImageUrlList.size()==quoteTemplatePhotoBeans.size()){
@@ -424,9 +425,9 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                             photoListBean.setImagePathUser("");
                             photoListBean.setUploadType(2);
                             uploadStatus=2;
-                            uploadImageUrlList.put(currPosition,photoListBean);
-                            adapter.setUploadImageUrlList(uploadImageUrlList,currPosition);
-                            adapter.notifyItemChanged(currPosition);
+                            uploadImageUrlList.put(position,photoListBean);
+                            adapter.setUploadImageUrlList(uploadImageUrlList,position);
+                            adapter.notifyItemChanged(position);
                             if (!TextUtils.isEmpty(uploadFileEntity.getMsg())) {
                                 ToastUtils.showLong(uploadFileEntity.getMsg());
                             }
@@ -434,12 +435,12 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                     }
                 });
         // The listener is keyed by the upload URL.
-        ProgressManager.getInstance().addRequestListener(RetrofitManager.getBaseUrl() + "upload/img", getUploadListener());// 监听进度
+        ProgressManager.getInstance().addRequestListener(RetrofitManager.getBaseUrl() + "upload/img", getUploadListener(position));// 监听进度
     }
 
 
 
-    private ProgressListener getUploadListener() {
+    private ProgressListener getUploadListener(final int position) {
         return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
@@ -456,8 +457,9 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
                     mLastUploadingingInfo = progressInfo;
                 }
                 int percent = mLastUploadingingInfo.getPercent();
-                // The holder is looked up at the row current at the time of the event.
-                BaseViewHolder holder = (BaseViewHolder) rvWriteEvaluateList.findViewHolderForPosition(currPosition);
+                // The holder is looked up at the upload's row; a row without a holder shows nothing.
+                BaseViewHolder holder = (BaseViewHolder) rvWriteEvaluateList.findViewHolderForPosition(position);
+                if (holder == null) return;
                 Button btnUpLoad = holder.getView(R.id.btn_upload);
                 if (btnUpLoad.getVisibility() == View.GONE) {
                     btnUpLoad.setVisibility(View.VISIBLE);

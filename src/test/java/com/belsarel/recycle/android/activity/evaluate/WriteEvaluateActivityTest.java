@@ -47,6 +47,7 @@ import stubserver.Quotes;
 import static com.belsarel.recycle.android.activity.evaluate.EstimateScreens.click;
 import static com.belsarel.recycle.android.activity.evaluate.EstimateScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,21 @@ public class WriteEvaluateActivityTest {
         assertEquals(app.getString(R.string.fail_data), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anUploadStaysWithItsRowWhenAnotherRowIsTapped() throws Exception {
+        open(3);
+        answer(0, true, 0);
+        // The picture is compressed; once its upload starts, the member taps row 1.
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        while (compressing.isShowing()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        click(image(1));
+        TestSupport.waitFor(() -> shows(0));
+        assertFalse(shows(1));
+    }
+
     private void open(int brandId) {
         activity = Robolectric.buildActivity(WriteEvaluateActivity.class,
                 new Intent(app, WriteEvaluateActivity.class).putExtra("brandId", brandId)).setup().get();
@@ -152,6 +168,14 @@ public class WriteEvaluateActivityTest {
 
     /** Taps the row, picks 拍照 or 我的相册 and answers the intent with a picture of SIZES[size]. */
     private void pick(int row, boolean camera, int size) throws Exception {
+        Drawable before = image(row).getDrawable();
+        answer(row, camera, size);
+        TestSupport.waitFor(() -> image(row).getDrawable() != before && shows(row) || ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** pick without waiting for the upload. */
+    private void answer(int row, boolean camera, int size) throws Exception {
         click(image(row).isEnabled() ? image(row) : button(row));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("拍照", "我的相册", "取消"), texts(dialog.getWindow().getDecorView()));
@@ -166,10 +190,7 @@ public class WriteEvaluateActivityTest {
                 : new File(app.getCacheDir(), "gallery/" + row + size + ".jpg");
         EstimateScreens.jpeg(file, SIZES[size][0], SIZES[size][1]);
         ShadowToast.reset();
-        Drawable before = image(row).getDrawable();
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
-        TestSupport.waitFor(() -> image(row).getDrawable() != before && shows(row) || ShadowToast.getTextOfLatestToast() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** True when the row shows a loaded picture rather than a placeholder. */

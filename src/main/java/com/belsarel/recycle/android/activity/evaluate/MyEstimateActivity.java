@@ -164,6 +164,7 @@ public class MyEstimateActivity extends BaseActivity {
 
         // Glide is paused while the list is dragged or flinging, so no images load for rows that
         // scroll past. Requests resume only when the list goes idle after a scroll.
+        rvList.clearOnScrollListeners();
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean sIsScrolling = false;
 
@@ -249,7 +250,7 @@ public class MyEstimateActivity extends BaseActivity {
                         // Both the error path and the success path must stop the indicator that
                         // matches the request code; otherwise its spinner keeps running.
                         if (requestCode == 101) {
-                            mSmartRefreshLayout.finishRefresh(true);//传入false表示刷新失败
+                            mSmartRefreshLayout.finishRefresh(false);//传入false表示刷新失败
                         } else {
                             mSmartRefreshLayout.finishLoadmore();
                         }

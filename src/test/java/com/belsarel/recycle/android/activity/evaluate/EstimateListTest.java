@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.BackOffice;
@@ -78,6 +79,20 @@ public class EstimateListTest {
         Intent waiting = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ValuationDetailsActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals(2, waiting.getIntExtra("vd_succeed_type", 0));
+        controller.destroy();
+    }
+
+    @Test
+    public void aRowWithoutPhotosKeepsNoneFromTheRowBefore() {
+        Store.Member member = TestSupport.login("13570000203");
+        Quotes.add(member.id, 1, "", Arrays.asList(TestSupport.server() + "img/tpl_front.png"));
+        open();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Quotes.add(member.id, 2, "", Collections.<String>emptyList());
+        pull(300);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(0, ((RecyclerView) newest.findViewById(R.id.rv_images)).getChildCount());
         controller.destroy();
     }
 

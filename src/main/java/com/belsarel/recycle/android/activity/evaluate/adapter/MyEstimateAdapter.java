@@ -64,6 +64,8 @@ public class MyEstimateAdapter extends BaseQuickAdapter<QuotationListBean.DataBe
             rv_images.setNestedScrollingEnabled(false);
             MyEstimateImageAdapter adapter = new MyEstimateImageAdapter(R.layout.list_item_image, photosBean);
             rv_images.setAdapter(adapter);
+        } else {
+            rv_images.setAdapter(null);
         }
 
         RTextViewHelper helper1 = tv_estimate.getHelper();

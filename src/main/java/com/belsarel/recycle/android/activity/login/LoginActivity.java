@@ -249,7 +249,12 @@ public class LoginActivity extends BaseActivity {
                 loginCode = mCodeLoginEdit.getText().toString();
                 if (NetUtil.isNetWork(this)) {
                     if (!TextUtils.isEmpty(mInviteLoginEdit.getText().toString())) {
-                        inviteCode = Integer.parseInt(mInviteLoginEdit.getText().toString());
+                        try {
+                            inviteCode = Integer.parseInt(mInviteLoginEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showShort("邀请码格式不正确");
+                            break;
+                        }
                         gotoLogin(loginMobile, loginCode, inviteCode);
                     } else {
                         gotoLogin(loginMobile, loginCode, inviteCode);
@@ -279,6 +284,7 @@ public class LoginActivity extends BaseActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(FALL);
             }
 
             @Override

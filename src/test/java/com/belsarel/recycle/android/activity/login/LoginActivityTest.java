@@ -170,6 +170,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aScannedInviteCodeThatIsNoNumberIsRefused() {
+        type(R.id.mobile_login_edit, "13807001004");
+        type(R.id.code_login_edit, "1234");
+        click(R.id.txt_sm);
+        Intent scan = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        shadowOf(mActivity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("Invert_code", "AB 12"));
+        click(R.id.gologin_btn);
+        assertEquals("邀请码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(mActivity.isFinishing());
+    }
+
+    @Test
     public void agreementOpensTheRegistrationProtocol() {
         click(R.id.tvRegisterAgreement);
         Intent intent = shadowOf(mActivity).getNextStartedActivity();

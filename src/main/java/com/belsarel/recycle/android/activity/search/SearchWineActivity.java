@@ -94,7 +94,7 @@ public class SearchWineActivity extends BaseActivity {
     }
 
     //根据关键字请求完成搜索
-    private void getSearchResultData(String tempStr) {
+    private void getSearchResultData(final String tempStr) {
         // Loading is shown before each request. onCompleted hides it, and onError replaces it with
         // the error page.
         mErrorPageView.showLoading();
@@ -115,10 +115,11 @@ public class SearchWineActivity extends BaseActivity {
                         mErrorPageView.setData(R.mipmap.no_network, "数据获取失败,请重新尝试～", "重新加载", new ErrorPageView.OnErrorBtnClickListener() {
                             @Override
                             public void onClickListener(View v) {
-                                // The retry button only hides the error page when a network is
-                                // present; it does not reissue the search.
+                                // The retry button hides the error page and searches again when a
+                                // network is present.
                                 if (NetUtil.isNetWork(SearchWineActivity.this)) {
                                     mErrorPageView.hideErrorView();
+                                    getSearchResultData(tempStr);
                                 }
                             }
                         });
@@ -127,9 +128,10 @@ public class SearchWineActivity extends BaseActivity {
 
                     @Override
                     public void onNext(SearchResultBean searchResultBean) {
-                        // A null body or a non-zero code leaves the previous results and
-                        // background as they were.
-                        if (searchResultBean != null && searchResultBean.getCode() == 0) {
+                        // A null body, a non-zero code or an answer to an earlier query leaves the
+                        // previous results and background as they were.
+                        if (searchResultBean != null && searchResultBean.getCode() == 0
+                                && tempStr.equals(SearchWineActivity.this.tempStr)) {
                             setData(searchResultBean);
                         }
                     }

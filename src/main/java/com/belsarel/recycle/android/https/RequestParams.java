@@ -47,7 +47,7 @@ public class RequestParams {
 
     public RequestParams put(String key, JsonObject value){
         try {
-            mJSONObject.put(key, value);
+            mJSONObject.put(key, new JSONObject(value.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class RequestParams {
 
     public RequestParams put(String key, JsonArray value){
         try {
-            mJSONObject.put(key, value);
+            mJSONObject.put(key, new JSONArray(value.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

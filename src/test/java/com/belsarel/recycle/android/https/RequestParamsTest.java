@@ -1,6 +1,8 @@
 package com.belsarel.recycle.android.https;
 
 import com.belsarel.recycle.android.entity.VettingBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,6 +50,17 @@ public class RequestParamsTest {
         assertEquals("{\"curPage\":1}", body(params.getBody()).toString());
         assertEquals("{}", body(new RequestParams().getBody()).toString());
         assertEquals("application/json; charset=utf-8", built.contentType().toString());
+    }
+
+    @Test
+    public void gsonObjectsAndArraysStayNested() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("city", "杭州市");
+        JsonArray ids = new JsonArray();
+        ids.add(3);
+        JSONObject json = body(new RequestParams().put("address", address).put("ids", ids).getBody());
+        assertEquals("杭州市", json.getJSONObject("address").getString("city"));
+        assertEquals(3, json.getJSONArray("ids").getInt(0));
     }
 
     private static JSONObject body(RequestBody body) throws Exception {

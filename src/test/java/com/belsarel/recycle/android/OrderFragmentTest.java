@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belsarel.baselibrary.net.NetUtils;
@@ -29,6 +30,7 @@ import stubserver.Store;
 import static com.belsarel.recycle.android.OrderSupport.errorText;
 import static com.belsarel.recycle.android.OrderSupport.row;
 import static com.belsarel.recycle.android.OrderSupport.rows;
+import static com.belsarel.recycle.android.OrderSupport.tapAndExpect;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,55 @@ public class OrderFragmentTest {
         TestSupport.server();
         assertEquals("登录后查看我的订单", errorText(host(new OrderFragment()).findViewById(android.R.id.content)));
         assertEquals("登录后查看我的订单", errorText(host(state(0)).findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void failedOrRefusedSalesAndCancelsSaySoAndLeaveTheListUncovered() {
+        Store.Member m = TestSupport.login("13707774003");
+        String sold = OrderSupport.placeAt(m, 31);
+        String opened = OrderSupport.place(m, false);
+        View[] pages = {host(new OrderFragment()).findViewById(android.R.id.content),
+                host(state(0)).findViewById(android.R.id.content)};
+        for (View page : pages) {
+            TestSupport.waitFor(() -> rows(page).size() == 2);
+        }
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        for (View page : pages) {
+            tapAndExpect(page, 1, "操作失败,请重新尝试");
+            tapAndExpect(page, 0, "操作失败,请重新尝试");
+        }
+        // Sold and cancelled elsewhere meanwhile: the server refuses both.
+        TestSupport.server();
+        OrderSupport.confirmSale(sold);
+        BackOffice.orderStatus(opened, 4, null);
+        for (View page : pages) {
+            tapAndExpect(page, 1, "当前订单状态不能确认成交");
+            tapAndExpect(page, 0, "当前订单状态不能取消");
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreLetsTheListLoadMoreOnceReloaded() {
+        Store.Member m = TestSupport.login("13707774004");
+        for (int i = 0; i < 12; i++) {
+            OrderSupport.place(m, false);
+        }
+        for (View page : new View[]{host(new OrderFragment()).findViewById(android.R.id.content),
+                host(state(1)).findViewById(android.R.id.content)}) {
+            RecyclerView list = OrderSupport.find(page, RecyclerView.class, 0);
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+            list.scrollBy(0, 100000);
+            TestSupport.waitFor(() -> "数据获取失败,请重新尝试".equals(errorText(page)));
+            // An order placed meanwhile reloads page 1.
+            TestSupport.server();
+            EventBus.getDefault().post(new NetUtils.MessageEvent("SureOrderActivity", "REFRESH_DATA"));
+            TestSupport.waitFor(() -> errorText(page) == null && list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            list.scrollBy(0, 100000);
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        }
     }
 
     private static OrderStateFragment state(int position) {

@@ -14,7 +14,9 @@ import com.belsarel.recycle.android.https.RetrofitManager;
 import com.belsarel.recycle.android.widget.ErrorPageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,6 +123,22 @@ final class OrderSupport {
         TextView msg = error.findViewById(R.id.mTvErrorMsg);
         return error.getVisibility() == View.VISIBLE && ((View) msg.getParent()).getVisibility() == View.VISIBLE
                 ? msg.getText().toString() : null;
+    }
+
+    /**
+     * Taps a row's button (confirming a cancel in its dialog) and waits for that toast; the page is
+     * then left uncovered.
+     */
+    static void tapAndExpect(View page, int position, String toast) {
+        ShadowToast.reset();
+        TextView button = row(page, position).findViewById(R.id.mBtnOperateOrder);
+        boolean cancel = "取消订单".equals(button.getText().toString());
+        button.performClick();
+        if (cancel) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        }
+        TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, find(page, ErrorPageView.class, 0).getVisibility());
     }
 
     /** The first view of that class in a tree, at least that many levels down. */

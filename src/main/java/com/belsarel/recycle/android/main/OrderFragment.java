@@ -157,6 +157,9 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // Ends whichever indicator started this load, as refreshUI does.
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadmore();
                         showError();
                     }
 
@@ -393,11 +396,16 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
                     public void onNext(BaseBean data) {
+                        if (data.getCode() != 0) {
+                            ToastUtils.showShort(data.getMsg());
+                            return;
+                        }
                         ToastUtils.showShort("已确认卖出");
                         // autoRefresh calls onRefresh, which reloads the list from page 1 with the
                         // new status.
@@ -426,11 +434,16 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
                     public void onNext(BaseBean data) {
+                        if (data.getCode() != 0) {
+                            ToastUtils.showShort(data.getMsg());
+                            return;
+                        }
                         ToastUtils.showShort(R.string.orderCancelSuccess);
                         mSmartRefreshLayout.autoRefresh();
                     }

@@ -205,6 +205,9 @@ public class OrderStateFragment extends LazyBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // Ends whichever gesture started the request, as refreshUI does.
+                        mMSmartRefreshLayout.finishRefresh();
+                        mMSmartRefreshLayout.finishLoadmore();
                         showError();
                     }
 
@@ -325,11 +328,16 @@ public class OrderStateFragment extends LazyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
                     public void onNext(BaseBean bean) {
+                        if (bean.getCode() != 0) {
+                            ToastUtils.showShort(bean.getMsg());
+                            return;
+                        }
                         ToastUtils.showShort("已确认卖出");
                         // autoRefresh fires the refresh listener, reloading page 1 so the order's
                         // new status shows.
@@ -358,11 +366,16 @@ public class OrderStateFragment extends LazyBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
                     public void onNext(BaseBean bean) {
+                        if (bean.getCode() != 0) {
+                            ToastUtils.showShort(bean.getMsg());
+                            return;
+                        }
                         ToastUtils.showShort(R.string.orderCancelSuccess);
                         mMSmartRefreshLayout.autoRefresh();
                     }

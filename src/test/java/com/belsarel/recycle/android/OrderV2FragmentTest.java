@@ -32,6 +32,7 @@ import static com.belsarel.recycle.android.OrderSupport.errorText;
 import static com.belsarel.recycle.android.OrderSupport.page;
 import static com.belsarel.recycle.android.OrderSupport.row;
 import static com.belsarel.recycle.android.OrderSupport.rows;
+import static com.belsarel.recycle.android.OrderSupport.tapAndExpect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,45 @@ public class OrderV2FragmentTest {
         screen.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("在平台共赚了1000.00元", "退货地址已收到/填写退货地址"), rows(page(activity)));
+    }
+
+    @Test
+    public void failedOrRefusedSaleAndCancelSaySoAndLeaveThePageUncovered() {
+        Store.Member m = TestSupport.login("13707770006");
+        String sold = OrderSupport.placeAt(m, 31);
+        String opened = OrderSupport.place(m, false);
+        MainV2Activity activity = OrderSupport.openOrdersTab();
+        TestSupport.waitFor(() -> rows(page(activity)).size() == 2);
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        tapAndExpect(page(activity), 1, "操作失败,请重新尝试");
+        tapAndExpect(page(activity), 0, "操作失败,请重新尝试");
+        // Sold and cancelled elsewhere meanwhile: the server refuses both.
+        TestSupport.server();
+        OrderSupport.confirmSale(sold);
+        BackOffice.orderStatus(opened, 4, null);
+        tapAndExpect(page(activity), 1, "当前订单状态不能确认成交");
+        tapAndExpect(page(activity), 0, "当前订单状态不能取消");
+    }
+
+    @Test
+    public void aFailedLoadMoreOffersARetryAfterWhichTheListLoadsMoreAgain() {
+        Store.Member m = TestSupport.login("13707770007");
+        for (int i = 0; i < 12; i++) {
+            OrderSupport.place(m, false);
+        }
+        MainV2Activity activity = OrderSupport.openOrdersTab();
+        RecyclerView list = page(activity).findViewById(R.id.mRecyclerView);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> "数据获取失败,请重新尝试".equals(errorText(page(activity))));
+        TestSupport.server();
+        page(activity).findViewById(R.id.mBtnError).performClick();
+        TestSupport.waitFor(() -> errorText(page(activity)) == null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -192,6 +192,10 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // Ends the animation of whichever gesture started the request, as
+                        // refreshUI does.
+                        mMSmartRefreshLayout.finishRefresh();
+                        mMSmartRefreshLayout.finishLoadmore();
                         showError();
                     }
 
@@ -410,11 +414,16 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        if (baseBean.getCode() != 0) {
+                            ToastUtils.showShort(baseBean.getMsg());
+                            return;
+                        }
                         ToastUtils.showShort("已确认卖出");
                         // autoRefresh goes through onRefresh, which resets to page 1 and reloads,
                         // so the changed status shows.
@@ -440,11 +449,16 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
+                        if (baseBean.getCode() != 0) {
+                            ToastUtils.showShort(baseBean.getMsg());
+                            return;
+                        }
                         ToastUtils.showShort(R.string.orderCancelSuccess);
                         // This reloads from page 1, like after a confirmed sale.
                         mMSmartRefreshLayout.autoRefresh();

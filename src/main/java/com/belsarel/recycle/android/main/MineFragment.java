@@ -22,6 +22,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.SPUtil;
+import com.belsarel.baselibrary.utils.ToastUtils;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.activity.business.BusinessEnterActivity;
 import com.belsarel.recycle.android.activity.evaluate.MyEstimateActivity;
@@ -196,6 +197,8 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
+                        ToastUtils.showShort("操作失败,请重新尝试");
                     }
 
                     @Override
@@ -203,6 +206,9 @@ public class MineFragment extends BaseFragment {
                         // Only code 0 clears the local login. Any other code leaves the layout
                         // unchanged.
                         if (loginOutBean != null && loginOutBean.getCode() == 0) {
+                            // Read again before loginOut clears it, because a login made while
+                            // this screen was open sets the alias after setup.
+                            jpush_succss = ((String) SPUtil.get(getActivity(), "alias", ""));
                             AppUtils.loginOut(getActivity());
                             // The layout is chosen by asking isLogin again rather than assuming
                             // the user is now logged out.
@@ -230,6 +236,8 @@ public class MineFragment extends BaseFragment {
         // fragment.
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);//解注册
+        // Drops a pending alias retry, which would otherwise run with no activity.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -96,6 +97,29 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, mRoot.findViewById(R.id.rl_login_mine_ing).getVisibility());
         assertEquals(true, SPUtil.get(mContext, "loginstate", false));
         assertEquals(member, StubServer.store().memberOf(member.token));
+    }
+
+    @Test
+    public void aLoginMadeWhileTheTabIsOpenIsUndoneByItsLogOutAndAFailedLogOutSaysSo() {
+        openMineTab();
+        assertEquals(View.VISIBLE, mRoot.findViewById(R.id.rl_login_mine_exit).getVisibility());
+        // Logged in on the login screen meanwhile, its push alias set.
+        loggedInEarlier("13807002468");
+        EventBus.getDefault().post(new NetUtils.MessageEvent("loginActivity", "login_success"));
+        ShadowLooper.idleMainLooper();
+
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        click(R.id.text_login_quitLogin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        waitFor(() -> "操作失败,请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, mRoot.findViewById(R.id.ErrorPageView).getVisibility());
+        assertEquals(View.VISIBLE, mRoot.findViewById(R.id.rl_login_mine_ing).getVisibility());
+
+        TestSupport.server();
+        click(R.id.text_login_quitLogin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        waitFor(() -> mRoot.findViewById(R.id.rl_login_mine_exit).getVisibility() == View.VISIBLE);
+        assertEquals("", ReflectionHelpers.getStaticField(JPushInterface.class, "sAlias"));
     }
 
     /** A login kept from an earlier run, with its push alias set as LoginActivity leaves it. */

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK (not served), a plain stand-in for the device's location:
 // start() reports, on the main thread, a location whose city is the system property
 // "baidu.location.city" (default 杭州市); the city is filled only when the options ask for the
-// address, as with the real client.
+// address, as with the real client; stop() drops a report not yet delivered.
 package com.baidu.location;
 
 import android.content.Context;
@@ -49,5 +49,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        mMainHandler.removeCallbacksAndMessages(null);
     }
 }

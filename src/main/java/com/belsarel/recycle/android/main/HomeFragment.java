@@ -146,6 +146,8 @@ public class HomeFragment extends BaseFragment {
                         // initBaiduLoc creates mLocClient just before this, so start is never
                         // called on null.
                         mLocClient.start();
+                        // Keeps the first resume from starting a second client.
+                        SPUtil.put(getActivity(),"isCheckInt",0);
                     }
                     @Override
                     public void onDenied() {
@@ -183,8 +185,11 @@ public class HomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // mLocClient exists only after location was started, so it may still be null here.
-        if (mLocClient != null)
+        if (mLocClient != null) {
             mLocClient.unRegisterLocationListener(myListenner);
+            mLocClient.stop();
+            mGeoCoder.destroy();
+        }
         EventBus.getDefault().unregister(this);
         //广告适配器的定时器停止
         if (adapter_home != null) {
@@ -196,7 +201,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-       // An unset flag defaults to 1, so the first resume always checks the permission.
+       // An unset flag defaults to 1, so the first resume checks the permission unless location
+       // was already started on a grant.
        isCheckInt  = (Integer) SPUtil.get(getActivity(),"isCheckInt",1);
         if(isCheckInt==1){
             try {

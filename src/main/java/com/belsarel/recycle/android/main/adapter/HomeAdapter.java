@@ -337,8 +337,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         public void setData(final HomeBean.DataBean.CategoryAndBrandsBean categotyAndBrands, final int pos) {
-            // When the bean is null, disabled or has no items, nothing is set. A reused holder
-            // keeps its earlier adapter and layout manager.
+            // When the bean is null, disabled or has no items, the row is left without brands: a
+            // reused holder drops its earlier adapter first.
+            brands_recycle.setAdapter(null);
             if (categotyAndBrands != null && categotyAndBrands.getIsEnabled()==1) {
                 final List<HomeBean.DataBean.CategoryAndBrandsBean.ItemsBean> items = categotyAndBrands.getItems();
                 if (items!=null && items.size()>0) {

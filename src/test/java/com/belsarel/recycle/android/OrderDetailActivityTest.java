@@ -31,6 +31,7 @@ import stubserver.BackOffice;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,27 @@ public class OrderDetailActivityTest {
         click(appraised, R.id.mBtnRight);
         TestSupport.waitFor(() -> "交易成功，请到我的钱包进行提现".equals(text(appraised, R.id.mTvTips)));
         assertEquals(60, BackOffice.orderStatusOf(id));
+    }
+
+    @Test
+    public void aRefusedCancelIsNotShownAsDoneAndAnUnreachedSaleSaysSo() {
+        Store.Member m = TestSupport.login("13707771005");
+        String id = OrderSupport.place(m, false);
+        OrderDetailActivity d = load(intent(m, id));
+        BackOffice.orderStatus(id, 21, null);
+        click(d, R.id.mBtnCancelOrder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        TestSupport.waitFor(() -> "门店已收到宝贝，等待发往鉴定中心".equals(text(d, R.id.mTvTips)));
+        assertTrue(ShadowToast.showedToast("当前订单状态不能取消"));
+        assertFalse(ShadowToast.showedToast("订单已取消"));
+
+        BackOffice.appraise(id, 1000, true, "鉴定完成", "九成新", null);
+        OrderDetailActivity appraised = load(intent(m, id));
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        click(appraised, R.id.mBtnRight);
+        TestSupport.waitFor(() -> "确认失败，请重新尝试..".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.server();
+        assertEquals(31, BackOffice.orderStatusOf(id));
     }
 
     @Test

@@ -151,8 +151,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        // cancelOrder and confirmSale call initData again after success. It must stay repeatable:
-        // it re-reads the extra, refetches the detail and sets the back listener again.
+        // cancelOrder and confirmSale call initData again after their answer. It must stay
+        // repeatable: it re-reads the extra, refetches the detail and sets the back listener again.
         dataBean = (OrderListBean.DataBeanX.DataBean) getIntent().getSerializableExtra("dataBean");
         // This needs the "dataBean" extra put by start(). Without it dataBean is null and this
         // call throws.
@@ -645,9 +645,12 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean js) {
-                        ToastUtils.showShort(R.string.orderCancelSuccess);
-                        // After a successful cancel, the whole screen reloads so it reflects the
-                        // new status.
+                        // A refusal's message is already shown by the response converter.
+                        if (js.getCode() == 0) {
+                            ToastUtils.showShort(R.string.orderCancelSuccess);
+                        }
+                        // After the answer, the whole screen reloads so it reflects the order's
+                        // status.
                         initData();
                     }
                 });
@@ -673,6 +676,7 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         mErrorPageView.hideLoading();
+                        ToastUtils.showShort("确认失败，请重新尝试..");
                     }
 
                     @Override

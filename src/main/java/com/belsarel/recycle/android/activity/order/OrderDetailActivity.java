@@ -489,6 +489,8 @@ public class OrderDetailActivity extends BaseActivity {
             mTvTips.setCompoundDrawables(drawable, null, null, null);
             // The padding is given in pixels.
             mTvTips.setCompoundDrawablePadding(15);
+        } else {
+            mTvTips.setCompoundDrawables(null, null, null, null);
         }
     }
 

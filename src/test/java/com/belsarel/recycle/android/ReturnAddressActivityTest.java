@@ -108,6 +108,19 @@ public class ReturnAddressActivityTest {
         assertEquals(10, BackOffice.orderStatusOf(id));
     }
 
+    @Test
+    public void anUnreachedServerShowsTheRetryThatFillsTheForm() {
+        String id = OrderSupport.placeAt(TestSupport.login("13707772004"), 33);
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        ReturnAddressActivity screen = Robolectric.buildActivity(ReturnAddressActivity.class, intent(id)).setup().get();
+        TestSupport.waitFor(() -> screen.findViewById(R.id.mBtnError).isShown());
+        TestSupport.server();
+        click(screen, R.id.mBtnError);
+        TestSupport.waitFor(() -> text(screen, R.id.tv_address).length() > 0
+                && screen.findViewById(R.id.mErrorPageView).getVisibility() != View.VISIBLE);
+        assertEquals(Arrays.asList("张三", "13800000000", "浙江省 杭州市 西湖区", "文三路 1 号"), fields(screen));
+    }
+
     private static int provinceIndex(String name) {
         List<MapsCityBean.DataBean> provinces = RetrofitManager.getInstance().getDefaultReq()
                 .selectByMapCity().toBlocking().first().getData();

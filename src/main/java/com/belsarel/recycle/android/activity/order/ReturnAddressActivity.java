@@ -131,6 +131,7 @@ public class ReturnAddressActivity extends BaseActivity implements TextWatcher {
                     public void onError(Throwable e) {
                         mErrorPageView.hideLoading();
                         checkSubmitButton();
+                        showError();
                     }
 
                     @Override

@@ -150,7 +150,7 @@ public class ReturnAddressActivity extends BaseActivity implements TextWatcher {
                             // covers the branch that sets no text.
                             etName.setText(contacts);
                             etPhone.setText(tel);
-                            tvAddress.setText(province + " " + city + " " + area);
+                            tvAddress.setText((province + " " + city + " " + area).trim());
                             etAdress.setText(address);
                             // mProvince, mCity and mArea are what submitOrder sends. The combined
                             // tvAddress text is only for display.

@@ -115,6 +115,11 @@ public class PresentRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         isShowNetWork();
+                        if (requestCode == REFRESH) {
+                            mSrlPrecord.finishRefresh(false);
+                        } else {
+                            mSrlPrecord.finishLoadmore();
+                        }
                     }
 
                     @Override
@@ -144,11 +149,11 @@ public class PresentRecordActivity extends BaseActivity {
                     @Override
                     public void onClickListener(View v) {
                         // Retries only while a network is available; otherwise the error page
-                        // stays. The retry sends curPage as a REFRESH, so a non-empty result
-                        // replaces the list and resets curPage to 0.
+                        // stays. The retry starts again from page 0 as a REFRESH, as a pull-down
+                        // does.
                         if (NetUtil.isNetWork(mContext)) {
                             mMErrorPageView.hideErrorView();
-                            getPresentRecordData(curPage, transType, REFRESH);
+                            getPresentRecordData(0, transType, REFRESH);
                         }
                     }
                 });

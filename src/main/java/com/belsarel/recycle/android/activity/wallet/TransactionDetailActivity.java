@@ -149,6 +149,11 @@ public class TransactionDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         isShowNetWork();
+                        if (type==101){
+                            mSrlTransactionDetail.finishRefresh(false);
+                        }else {
+                            mSrlTransactionDetail.finishLoadmore();
+                        }
                     }
 
                     @Override
@@ -173,8 +178,8 @@ public class TransactionDetailActivity extends BaseActivity {
                 });
     }
     /**
-     * While there is no network the retry button does nothing. Otherwise it reloads curPage with
-     * the current filter as a refresh.
+     * While there is no network the retry button does nothing. Otherwise it reloads from page 0
+     * with the current filter as a refresh.
      */
     private void isShowNetWork() {
         mErrorPageView.setData(R.mipmap.no_network,"数据获取失败,请重新尝试", "重新加载", new ErrorPageView.OnErrorBtnClickListener() {
@@ -184,6 +189,7 @@ public class TransactionDetailActivity extends BaseActivity {
                     return;
                 }
                 mErrorPageView.hideErrorView();
+                curPage=0;
                 initTransactionDetailList(curPage,transType,REFRESH);
             }
         });

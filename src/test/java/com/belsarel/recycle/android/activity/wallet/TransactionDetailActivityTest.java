@@ -106,6 +106,37 @@ public class TransactionDetailActivityTest {
         filter("全部", 10);
     }
 
+    /** Two pages shown, the third cannot be fetched; the retry starts again from the first page and paging goes on. */
+    private static void retryAfterAFailedPage(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        waitForRows(screen, listId, 10);
+        list.scrollBy(0, 100000);
+        waitForRows(screen, listId, 15);
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor(() -> WalletSupport.find(screen.findViewById(R.id.mErrorPageView), "重新加载") != null);
+        TestSupport.server();
+        WalletSupport.click(WalletSupport.find(screen.findViewById(R.id.mErrorPageView), "重新加载"));
+        waitForRows(screen, listId, 10);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitForRows(screen, listId, 15);
+    }
+
+    @Test
+    public void aFailedPageIsRetriedFromTheStartHereAndInTheWithdrawals() {
+        open("13800070604", 13);
+        retryAfterAFailedPage(activity, R.id.rv_transaction_detail);
+
+        Store.Member m = TestSupport.login("13800070605");
+        for (int i = 0; i < 15; i++) {
+            Wallet.record(m.id, "提现-招商银行(5678)", 10 + i, "TX138000706050" + i, Wallet.WITHDRAWN);
+        }
+        ActivityController<PresentRecordActivity> present = Robolectric.buildActivity(PresentRecordActivity.class).setup();
+        retryAfterAFailedPage(present.get(), R.id.recycleview_precord);
+        present.pause().stop().destroy();
+    }
+
     @Test
     public void noTransactionsShowTheEmptyPage() {
         open("13800070603", 0);

@@ -21,6 +21,7 @@ import com.belsarel.recycle.android.entity.BankCardManagerBean;
 import com.belsarel.recycle.android.widget.ErrorPageView;
 import com.belsarel.recycle.android.widget.view.FraToolBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //点击提现
@@ -38,7 +39,8 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
      */
     private int position;//默认是-1,否则为选中的银行卡位置
     /**
-     * The bean is passed as a Serializable extra. A position of -1 preselects the first card.
+     * The bean is passed as a Serializable extra. A position of -1 preselects the first card, if
+     * there is one; a null bean shows an empty list.
      */
     public static void start(Context context, BankCardManagerBean bankCardManagerBean,int position){
         Intent intent=new Intent(context,WalletWithdrawActivity.class);
@@ -63,8 +65,8 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
         KLog.a("position="+position);
         mToolBar.setLeftFinish(this);
         //设置选中的银行卡,默认第一条
-        final List<BankCardManagerBean.DataBean>  data=bankCardManagerBean.getData();
-        if (position==-1){
+        final List<BankCardManagerBean.DataBean>  data=bankCardManagerBean==null?new ArrayList<BankCardManagerBean.DataBean>():bankCardManagerBean.getData();
+        if (position==-1&&data.size()>0){
             data.get(0).setCheckd(true);
         }else if (position>-1){
             data.get(position).setCheckd(true);

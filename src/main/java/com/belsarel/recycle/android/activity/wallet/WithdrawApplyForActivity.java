@@ -253,9 +253,16 @@ public class WithdrawApplyForActivity extends BaseActivity {
                     ToastUtils.showShort("请先填写提现金额哦");
                     return;
                 }
-                // The checks run in order: empty, under 1, over the available amount. !(x >= 1)
-                // also rejects NaN. An amount equal to the balance is allowed.
-                Double moneyDouble=Double.parseDouble(money);
+                // The checks run in order: empty, not a number, under 1, over the available
+                // amount, no card. !(x >= 1) also rejects NaN. An amount equal to the balance is
+                // allowed.
+                Double moneyDouble;
+                try {
+                    moneyDouble=Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的提现金额");
+                    return;
+                }
                 if (!(moneyDouble>=1)){
                     ToastUtils.showShort("抱歉，金额不足1元，无法提现");
                     return;
@@ -264,6 +271,11 @@ public class WithdrawApplyForActivity extends BaseActivity {
                 Double amountDouble=Double.parseDouble(amount);
                 if (moneyDouble>amountDouble){
                     ToastUtils.showShort("抱歉，超出可提现金额，无法提现");
+                    return;
+                }
+                // dataBean stays null while no card has come back from the card list.
+                if (dataBean==null){
+                    ToastUtils.showShort("请选择您的银行卡");
                     return;
                 }
                 withdraDeposit(money);
@@ -289,6 +301,7 @@ public class WithdrawApplyForActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mErrorPageView.hideLoading();
                         ToastUtils.showShort("操作失败,请重新尝试");
                     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belsarel.baselibrary.utils.SPUtil;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.TestSupport;
 import com.belsarel.recycle.android.WalletSupport;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,7 @@ public class WithdrawApplyForActivityTest {
         assertEquals("请先填写提现金额哦", withdraw(""));
         assertEquals("抱歉，金额不足1元，无法提现", withdraw("0.99"));
         assertEquals("抱歉，超出可提现金额，无法提现", withdraw("500.01"));
+        assertEquals("请输入正确的提现金额", withdraw("."));
         assertFalse(activity.isFinishing());
         assertEquals(500, Wallet.withdrawable(member.id).doubleValue(), 0);
 
@@ -113,5 +116,36 @@ public class WithdrawApplyForActivityTest {
         controller.pause().resume().newIntent(new Intent(activity, WithdrawApplyForActivity.class));
         TestSupport.waitFor(() -> text(R.id.tv_withdraw_money).equals("可提现金额：0.00元"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_all_withdraw).getVisibility());
+    }
+
+    @Test
+    public void anUnreachedServerLeavesTheScreenUsable() {
+        open("13800070503");
+        System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
+        withdraw("100");
+        TestSupport.waitFor(() -> "操作失败,请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.mErrorPageView).getVisibility());
+        TestSupport.server();
+    }
+
+    @Test
+    public void withoutACardListItAsksForACardAndThePickerOpensEmpty() {
+        WalletSupport.reset();
+        member = TestSupport.login("13800070504");
+        SPUtils.putString("amount", "500.00");
+        for (String token : new String[]{member.token, "expired"}) {
+            SPUtil.put(RuntimeEnvironment.getApplication(), "logintoken", token);
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            controller = Robolectric.buildActivity(WithdrawApplyForActivity.class).setup();
+            activity = controller.get();
+            TestSupport.waitFor(() -> activity.findViewById(R.id.mErrorPageView).getVisibility() == View.GONE);
+            assertEquals("请选择您的银行卡", withdraw("100"));
+            WalletSupport.click(activity.findViewById(R.id.rl_apply));
+            WalletWithdrawActivity picker = Robolectric.buildActivity(WalletWithdrawActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertEquals(0, picker.<RecyclerView>findViewById(R.id.rv_wallet_withdraw).getAdapter().getItemCount());
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import com.belsarel.baselibrary.net.NetUtils;
 import com.belsarel.baselibrary.utils.SPUtil;
@@ -79,6 +80,7 @@ public class BankCardManagerActivity extends BaseActivity implements View.OnClic
                 .selectBankInfoByMemberId(new RequestParams().getBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BankCardManagerBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<BankCardManagerBean>() {
                     @Override
                     public void onCompleted() {

@@ -23,6 +23,7 @@ import com.belsarel.recycle.android.https.RequestParams;
 import com.belsarel.recycle.android.https.RetrofitManager;
 import com.belsarel.recycle.android.widget.ErrorPageView;
 import com.belsarel.recycle.android.widget.view.FraToolBar;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,7 @@ public class PresentRecordActivity extends BaseActivity {
                         .put("transType", transType)
                         .getBody())
                 .subscribeOn(Schedulers.io())
+                .compose(this.<TransactionDetailBeanList>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TransactionDetailBeanList>() {
                     @Override

@@ -29,6 +29,7 @@ import com.belsarel.recycle.android.utils.GlideUtils;
 import com.belsarel.recycle.android.utils.SPUtils;
 import com.belsarel.recycle.android.widget.ErrorPageView;
 import com.belsarel.recycle.android.widget.view.FraToolBar;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.List;
 
@@ -158,6 +159,7 @@ public class WithdrawApplyForActivity extends BaseActivity {
 
         RetrofitManager.getInstance().getDefaultReq().selectBankInfoByMemberId(params.getBody())
                 .subscribeOn(Schedulers.io())
+                .compose(this.<BankCardManagerBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BankCardManagerBean>() {
                     @Override

@@ -127,10 +127,11 @@ public class OrderFragmentTest {
             System.setProperty("recycle.baseUrl", "http://127.0.0.1:1/");
             list.scrollBy(0, 100000);
             TestSupport.waitFor(() -> "数据获取失败,请重新尝试".equals(errorText(page)));
-            // An order placed meanwhile reloads page 1.
+            // An order placed meanwhile reloads page 1; its answer is awaited before the next load-more.
             TestSupport.server();
+            boolean[] reloaded = OrderSupport.changed(list);
             EventBus.getDefault().post(new NetUtils.MessageEvent("SureOrderActivity", "REFRESH_DATA"));
-            TestSupport.waitFor(() -> errorText(page) == null && list.getAdapter().getItemCount() == 10);
+            TestSupport.waitFor(() -> reloaded[0] && errorText(page) == null && list.getAdapter().getItemCount() == 10);
             list.scrollToPosition(0);
             ShadowLooper.idleMainLooper();
             list.scrollBy(0, 100000);

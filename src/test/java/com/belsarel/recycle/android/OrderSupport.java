@@ -112,6 +112,18 @@ final class OrderSupport {
         return out;
     }
 
+    /** A flag that turns true once the list's adapter reports its data changed, as a page's answer does. */
+    static boolean[] changed(RecyclerView list) {
+        final boolean[] changed = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        return changed;
+    }
+
     /** The row view at a list position (the header counted). */
     static View row(View page, int position) {
         return find(page, RecyclerView.class, 0).findViewHolderForLayoutPosition(position).itemView;

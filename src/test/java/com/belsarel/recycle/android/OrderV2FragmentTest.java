@@ -157,8 +157,9 @@ public class OrderV2FragmentTest {
         list.scrollBy(0, 100000);
         TestSupport.waitFor(() -> "数据获取失败,请重新尝试".equals(errorText(page(activity))));
         TestSupport.server();
+        boolean[] reloaded = OrderSupport.changed(list);
         page(activity).findViewById(R.id.mBtnError).performClick();
-        TestSupport.waitFor(() -> errorText(page(activity)) == null && list.getAdapter().getItemCount() == 10);
+        TestSupport.waitFor(() -> reloaded[0] && errorText(page(activity)) == null && list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         list.scrollBy(0, 100000);

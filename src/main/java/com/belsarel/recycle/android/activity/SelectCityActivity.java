@@ -219,8 +219,9 @@ public class SelectCityActivity extends BaseActivity {
             public void onTouchingLetterChanged(String s) {
                 // getPositionForSection returns -1 when no city starts with that letter, and the
                 // list then stays where it is; so does it while the list has not loaded.
-                int position = adapter_all != null ? adapter_all.getPositionForSection(s.charAt(0)) : -1;
+                int position = -1;
                 if (adapter_all != null) {
+                    position = adapter_all.getPositionForSection(s.charAt(0));
                     adapter_all.notifyDataSetChanged();
                 }
 

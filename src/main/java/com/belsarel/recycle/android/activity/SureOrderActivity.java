@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
  */
 public class SureOrderActivity extends BaseActivity implements TextWatcher {
 
-    @BindView(R.id.mToolBar)
+    @BindView(R.id.toolBar)
     FraToolBar mToolBar;
     @BindView(R.id.mTabLayout)
     TabLayout mTabLayout;

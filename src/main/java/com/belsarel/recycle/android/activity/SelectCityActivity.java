@@ -340,12 +340,10 @@ public class SelectCityActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    // The local variable shadows the field, so the field is reached through
-                    // SelectCityActivity.this.
-                    String data = SelectCityActivity.this.data.get(position).getCityName();
+                    String cityName = data.get(position).getCityName();
                     //设置选择事件
 
-                    initLocationName(data);
+                    initLocationName(cityName);
                 }
             });
 

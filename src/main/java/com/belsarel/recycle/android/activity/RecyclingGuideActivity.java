@@ -64,8 +64,8 @@ public class RecyclingGuideActivity extends BaseActivity {
 
     private void initWebView() {
 
-        ApiService iMsg = RetrofitManager.getInstance().getDefaultReq();
-        Observable<WebBean> observable = iMsg.recycleGuide();
+        ApiService apiService = RetrofitManager.getInstance().getDefaultReq();
+        Observable<WebBean> observable = apiService.recycleGuide();
         // The request runs on the io scheduler and the result is handled on the main thread.
         // bindUntilEvent(DESTROY) ends the subscription when the activity is destroyed, so no
         // callback reaches views after that.

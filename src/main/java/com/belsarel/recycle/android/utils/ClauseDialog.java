@@ -60,7 +60,7 @@ public class ClauseDialog {
         mdialog.setContentView(view);
         Window dialogWindow = mdialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (screenWidth); // 宽度
+        lp.width = screenWidth; // 宽度
         lp.height = screenHeight; // 高度
         dialogWindow.setAttributes(lp);
 

@@ -119,8 +119,8 @@ public class SelectCityActivity extends BaseActivity {
 
         //适配listView添加头部
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_listview_header_select_city, null);
-        mTextLocationCity = (TextView) headerView.findViewById(R.id.text_location_city);
-        mRecyclerViewHotCityActivity = (RecyclerView) headerView.findViewById(R.id.recyclerView_hotCity_activity);
+        mTextLocationCity = headerView.findViewById(R.id.text_location_city);
+        mRecyclerViewHotCityActivity = headerView.findViewById(R.id.recyclerView_hotCity_activity);
         // The header takes list position 0, so every city row is shifted by one. The item-click
         // handler subtracts 1.
         mListPlaceActivity.addHeaderView(headerView);

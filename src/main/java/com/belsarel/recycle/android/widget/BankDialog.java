@@ -95,9 +95,9 @@ public class BankDialog extends Dialog {
     }
 
     private void initView(LinearLayout root) {
-        mWheelViewString = (WheelView) root.findViewById(R.id.mWheelViewBank);
-        mTvSure = (TextView) root.findViewById(R.id.tv_distribution_sure);
-        mTvCancel = (TextView) root.findViewById(R.id.tv_distribution_cancel);
+        mWheelViewString = root.findViewById(R.id.mWheelViewBank);
+        mTvSure = root.findViewById(R.id.tv_distribution_sure);
+        mTvCancel = root.findViewById(R.id.tv_distribution_cancel);
 
         // With a null or empty list no adapter is set, the default title stays and the bank code
         // stays null.

@@ -43,14 +43,14 @@ public class CustomDialog {
 	private void initDialog(Context context) {
 		mdialog = new Dialog(context, R.style.progress_dialog);
 		View dialogLayout = mInflater.inflate(R.layout.dialog_exitlogin, null);
-		LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.dialog_rootview);
+		LinearLayout layout = dialogLayout.findViewById(R.id.dialog_rootview);
 		Drawable drawable = layout.getBackground();
 		// Alpha 160 of 255 leaves the background about 63% opaque. The layout must have a
 		// background, or this throws.
 		drawable.setAlpha(160);
-		txt_title = (TextView)dialogLayout.findViewById(R.id.txt_title);
-		txt_cancle = (TextView)dialogLayout.findViewById(R.id.txt_cancle);
-		txt_ok = (TextView)dialogLayout.findViewById(R.id.txt_ok);
+		txt_title = dialogLayout.findViewById(R.id.txt_title);
+		txt_cancle = dialogLayout.findViewById(R.id.txt_cancle);
+		txt_ok = dialogLayout.findViewById(R.id.txt_ok);
 		mdialog.setContentView(dialogLayout);
 		Window dl = mdialog.getWindow();
 		WindowManager.LayoutParams params = dl.getAttributes();

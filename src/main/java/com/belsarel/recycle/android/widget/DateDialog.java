@@ -111,10 +111,10 @@ public class DateDialog extends Dialog {
     }
 
     private void initView(LinearLayout parent) {
-        mWheelViewDate = (WheelView) parent.findViewById(R.id.mWheelViewDay);
-        mWheelViewTime = (WheelView) parent.findViewById(R.id.mWheelViewTime);
-        mTvSure = (TextView) parent.findViewById(R.id.tv_distribution_sure);
-        mTvCancel = (TextView) parent.findViewById(R.id.tv_distribution_cancel);
+        mWheelViewDate = parent.findViewById(R.id.mWheelViewDay);
+        mWheelViewTime = parent.findViewById(R.id.mWheelViewTime);
+        mTvSure = parent.findViewById(R.id.tv_distribution_sure);
+        mTvCancel = parent.findViewById(R.id.tv_distribution_cancel);
         adapter_day = new DayAdapter(ctx,list);
         mWheelViewDate.setViewAdapter(adapter_day);
         mWheelViewDate.setVisibleItems(5);

@@ -55,9 +55,9 @@ public class ErrorPageView extends RelativeLayout {
         // Inflated with attachToRoot false and added by hand, so the layout's own params are
         // applied under this RelativeLayout.
         mErrorView = LayoutInflater.from(mContext).inflate(R.layout.layout_error_msg, this, false);//初始化错误文本框
-        mIvErrorImage = (ImageView) mErrorView.findViewById(R.id.mIvErrorImage);
-        mTvErrorMsg = (TextView) mErrorView.findViewById(R.id.mTvErrorMsg);
-        mBtnError = (TextView) mErrorView.findViewById(R.id.mBtnError);
+        mIvErrorImage = mErrorView.findViewById(R.id.mIvErrorImage);
+        mTvErrorMsg = mErrorView.findViewById(R.id.mTvErrorMsg);
+        mBtnError = mErrorView.findViewById(R.id.mBtnError);
         mBtnError.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class ErrorPageView extends RelativeLayout {
         addView(mErrorView);
         mErrorView.setVisibility(GONE);
         mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.layout_loading_progress, this, false);//初始化loading框
-        ProgressBar progressBar = (ProgressBar) mLoadingView.findViewById(R.id.mProgressBar);
+        ProgressBar progressBar = mLoadingView.findViewById(R.id.mProgressBar);
         ErrorPageView.this.setGravity(Gravity.CENTER);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.custom_progress));
         mLoadingView.setVisibility(GONE);
@@ -134,7 +134,7 @@ public class ErrorPageView extends RelativeLayout {
         }
         if(mLoadingView ==null){
             mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.layout_loading_progress, this, false);//初始化loading框
-            ProgressBar progressBar = (ProgressBar) mLoadingView.findViewById(R.id.mProgressBar);
+            ProgressBar progressBar = mLoadingView.findViewById(R.id.mProgressBar);
 
             ErrorPageView.this.setGravity(Gravity.CENTER);
             progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.custom_progress));

@@ -41,8 +41,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_dialog_layout);
-        messageTextView = (TextView) findViewById(R.id.message_message);
-        titleTextView = (TextView) findViewById(R.id.title_message);
+        messageTextView = findViewById(R.id.message_message);
+        titleTextView = findViewById(R.id.title_message);
 
         if(!TextUtils.isEmpty(mMassage)){
             messageTextView.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }else{
             titleTextView.setVisibility(View.GONE);
         }
-        mConfirm = (LinearLayout) findViewById(R.id.message_confirm);
+        mConfirm = findViewById(R.id.message_confirm);
         mConfirm.setOnClickListener(this);
 
     }

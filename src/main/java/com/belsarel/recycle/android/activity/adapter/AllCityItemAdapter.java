@@ -48,9 +48,9 @@ public class AllCityItemAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_allcity_child_item, null);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.title_allactivity_item);
-            viewHolder.tvLetter = (TextView) convertView.findViewById(R.id.catalog_allactivity_item);
-            viewHolder.ll = (RelativeLayout) convertView.findViewById(R.id.ll_allactivity_item);
+            viewHolder.tvTitle = convertView.findViewById(R.id.title_allactivity_item);
+            viewHolder.tvLetter = convertView.findViewById(R.id.catalog_allactivity_item);
+            viewHolder.ll = convertView.findViewById(R.id.ll_allactivity_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -3,6 +3,7 @@ package com.belsarel.recycle.android.activity.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.belsarel.recycle.android.App;
@@ -60,7 +61,7 @@ public class Sp_LoginInfo {
         String objectString = new Gson().toJson(object);
         // getBytes here and new String on read both use the platform default charset, so both
         // sides must run with the same one.
-        return Base64Coder.encodeToString(objectString.getBytes(), 0);
+        return Base64.encodeToString(objectString.getBytes(), Base64.NO_WRAP);
     }
 
     /**
@@ -69,7 +70,7 @@ public class Sp_LoginInfo {
      * @param objectString Base64编码的字符串
      */
     private static String getUnSecritString(String objectString) {
-        byte[] byteArray = Base64Coder.decode(objectString, 0);
+        byte[] byteArray = Base64.decode(objectString, Base64.DEFAULT);
         return new String(byteArray);
     }
 

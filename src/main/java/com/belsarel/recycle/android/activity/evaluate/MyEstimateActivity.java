@@ -1,6 +1,5 @@
 package com.belsarel.recycle.android.activity.evaluate;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -175,18 +174,18 @@ public class MyEstimateActivity extends BaseActivity {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (sIsScrolling) {
-                            Glide.with((Context) mContext).resumeRequests();
+                            Glide.with(mContext).resumeRequests();
                         }
                         sIsScrolling = false;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         sIsScrolling = true;
-                        Glide.with((Context) mContext).pauseRequests();
+                        Glide.with(mContext).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // 由于用户的操作，屏幕产生惯 性滑动,停止加载图片
                         sIsScrolling = true;
-                        Glide.with((Context) mContext).pauseRequests();
+                        Glide.with(mContext).pauseRequests();
                         break;
 
 

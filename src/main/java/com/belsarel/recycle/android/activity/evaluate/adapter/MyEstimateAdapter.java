@@ -69,7 +69,7 @@ public class MyEstimateAdapter extends BaseQuickAdapter<QuotationListBean.DataBe
         }
 
         RTextViewHelper helper1 = tv_estimate.getHelper();
-        helper1.setIconDirection(1);
+        helper1.setIconDirection(RTextViewHelper.ICON_DIR_LEFT);
         // Status 1 shows the waiting icon and the "to estimate" text. Any other status shows the
         // estimated state.
         if (status == 1) {

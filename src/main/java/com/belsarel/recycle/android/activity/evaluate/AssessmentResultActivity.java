@@ -224,8 +224,7 @@ public class AssessmentResultActivity extends BaseActivity {
             priceLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             priceLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_inconformity);
             rlPrice.setLayoutParams(priceLayoutParams);
-            float vH = CommonUtils.getDimens(R.dimen.x10);
-            int padH = (int) vH;
+            int padH = (int) CommonUtils.getDimens(R.dimen.x10);
             // Horizontal padding is set only in this branch. The other branch leaves whatever
             // padding rlPrice already has.
             rlPrice.setPadding(padH, 0, padH, 0);

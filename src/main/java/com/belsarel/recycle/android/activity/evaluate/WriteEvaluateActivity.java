@@ -71,10 +71,6 @@ import rx.schedulers.Schedulers;
  */
 public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
 
-    /**
-     * Holds the tapped row, or -1 before any tap. An upload keeps the row this held when it
-     * started, and its results and progress go to that row.
-     */
     @BindView(R.id.toolBar)
     FraToolBar toolBar;
     @BindView(R.id.iv_photo)
@@ -95,6 +91,10 @@ public class WriteEvaluateActivity extends BaseActivity implements TakePhoto.Tak
     ErrorPageView mErrorPageView;
 
 
+    /**
+     * Holds the tapped row, or -1 before any tap. An upload keeps the row this held when it
+     * started, and its results and progress go to that row.
+     */
     private int currPosition = -1;
     private List<SelectByBrandIdBean.DataBean.QuoteTemplatePhotoBean> quoteTemplatePhotoBeans;
 

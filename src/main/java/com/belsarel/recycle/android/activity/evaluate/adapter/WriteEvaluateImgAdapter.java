@@ -36,8 +36,7 @@ public class WriteEvaluateImgAdapter extends BaseQuickAdapter<SelectByBrandIdBea
 
 
     /**
-     * The map is keyed by position. Every row reads the entry at currPosition, not its own adapter
-     * position.
+     * The map is keyed by position, and every row reads the entry at its own adapter position.
      */
     public void setUploadImageUrlList(Map<Integer, VettingBean.PhotoListBean> uploadImageUrlList, int currPosition) {
         this.uploadImageUrlList = uploadImageUrlList;

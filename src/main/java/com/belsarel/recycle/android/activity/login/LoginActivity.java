@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.getCode_login_btn: //获取验证码
-                String trim = mMobileLoginEdit.getText().toString();
+                String mobile = mMobileLoginEdit.getText().toString();
                 if (NetUtil.isNetWork(this)) {
                     // 如果隐藏 证明 第一次
                     if (rl_verify.getVisibility() == View.GONE) {
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
                             return;
                         }
                         // 获取验证码
-                        getCode(trim);
+                        getCode(mobile);
                     }
 
                 } else {
@@ -393,11 +393,11 @@ public class LoginActivity extends BaseActivity {
     /**
      * 获取验证码
      */
-    private void getCode(final String trim) {
+    private void getCode(final String mobile) {
         mErrorPageView.showLoading();
         ApiService reqService = RetrofitManager.getInstance().getDefaultReq();
         RequestBody body = new RequestParams()
-                .put("mobile", trim)
+                .put("mobile", mobile)
                 .put("scode", et_verify.getText().toString())
                 .getBody();
         // picture_session ties this request to the captcha image; the typed captcha goes as
@@ -418,14 +418,14 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(GetCodeBean payLeftBean) {
-                        if (payLeftBean == null) return;
-                        if (payLeftBean.getCode() == 0) {
+                    public void onNext(GetCodeBean getCodeBean) {
+                        if (getCodeBean == null) return;
+                        if (getCodeBean.getCode() == 0) {
                             // The countdown starts only on an accepted request; on a server error
                             // the button stays usable.
                             startCountDown();
                         } else {
-                            ToastUtils.showShort(payLeftBean.getMsg());
+                            ToastUtils.showShort(getCodeBean.getMsg());
                         }
                     }
                 });

@@ -254,7 +254,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        mCurPage = 1;
+        mCurPage = mStartPage;
         queryOrders();
     }
 
@@ -456,7 +456,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCurPage = 1;
+        mCurPage = mStartPage;
         dataRefresh = true;
     }
 
@@ -467,7 +467,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
         // order bean patches the recorded row.
         if("OrderFragment".equals(event.ctrl)) {
             if("refreshUI".equals(event.message) || "login_success".equals(event.message)) {
-                mCurPage = 1;
+                mCurPage = mStartPage;
                 queryOrders();
             }
             if(event.message == null || !(event.message instanceof OrderListBean.DataBeanX.DataBean)) {
@@ -486,13 +486,13 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
         }
         if(SureOrderActivity.class.getSimpleName().equals(event.ctrl)) {
             if("REFRESH_DATA".equals(event.message)) {
-                mCurPage = 1;
+                mCurPage = mStartPage;
                 queryOrders();
             }
         }
         if("loginActivity".equals(event.ctrl)) {
             if(event.message.equals("login_success")) {
-                mCurPage = 1;
+                mCurPage = mStartPage;
                 queryOrders();
             }
         }

@@ -248,13 +248,13 @@ public class OrderStateFragment extends LazyBaseFragment {
         this.orderListBean = orderListBean;
         // Ends whichever gesture started the request: page 1 comes from a refresh or the first
         // load, and higher pages come from load-more.
-        if (mCurPage == 1) {
+        if (mCurPage == mStartPage) {
             mMSmartRefreshLayout.finishRefresh();
         } else {
             mMSmartRefreshLayout.finishLoadmore();
         }
         if (orderListBean.getCode() == 0 && orderListBean.getData() != null) {
-            if (mCurPage == 1) {//第一页时加载头部
+            if (mCurPage == mStartPage) {//第一页时加载头部
                 mOrderListData.clear();
                 mOrderListAdapter.removeAllHeaderView();
                 // Clears any no-more-data state so paging works again from page 1.
@@ -304,7 +304,7 @@ public class OrderStateFragment extends LazyBaseFragment {
             curPos = position;
             // Each time the tab becomes visible, it reloads page 1 of its status, reading position
             // from the arguments again.
-            mCurPage = 1;
+            mCurPage = mStartPage;
             queryOrders(mCurPage, typeArr[curPos], 101);
         }
     }
@@ -387,7 +387,7 @@ public class OrderStateFragment extends LazyBaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         // A recreated view starts again from page 1.
-        mCurPage = 1;
+        mCurPage = mStartPage;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

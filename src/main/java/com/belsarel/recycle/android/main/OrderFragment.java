@@ -27,6 +27,7 @@ import com.belsarel.recycle.android.activity.order.OrderDetailActivity;
 import com.belsarel.recycle.android.activity.order.ReturnAddressActivity;
 import com.belsarel.recycle.android.base.BaseFragment;
 import com.belsarel.recycle.android.base.ViewHolder;
+import com.belsarel.recycle.android.constant.AppConstants.OrderConstants;
 import com.belsarel.recycle.android.entity.BaseBean;
 import com.belsarel.recycle.android.entity.OrderListBean;
 import com.belsarel.recycle.android.https.RequestParams;
@@ -274,7 +275,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
             holder.setText(R.id.mTvTitle, item.getCname() + "-" + item.getBname());
             holder.setText(R.id.mTvOrderStatus, item.getStatusDescription());
             // Statuses above 30 show the confirmed price; lower ones show the quote.
-            if(item.getStatus() > 30) {
+            if(item.getStatus() > OrderConstants.WAIT_APPRAISAL) {
                 holder.setText(R.id.mTvPrice,  "¥" + StringUtils.getThePrice(item.getConfirmPrice()));
             } else {
                 holder.setText(R.id.mTvPrice,  "¥" + StringUtils.getThePrice(item.getQuotePrice()));
@@ -312,20 +313,20 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
             // These status groups must match the ones in mBtnOperateOrder. Otherwise the button
             // label and its action disagree.
             switch (item.getStatus()) {
-                case 10:
-                case 11:
-                case 20:
+                case OrderConstants.EXPRESS_NO_CALL_SF:
+                case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+                case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     mBtnOperateOrder.setText("取消订单");
                     mBtnOperateOrder.setTextColor(CommonUtils.getColor(R.color.black33));
                     helper.setBorderColorNormal(CommonUtils.getColor(R.color.gray99));
                     break;
-                case 31:
+                case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     mBtnOperateOrder.setText("确认卖出");
                     mBtnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
                     helper.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
                     break;
-                case 33:
-                case 34:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     mBtnOperateOrder.setText("填写退货地址");
                     mBtnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
                     helper.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
@@ -348,9 +349,9 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
          */
         private void mBtnOperateOrder(final OrderListBean.DataBeanX.DataBean item) {
             switch (item.getStatus()) {
-                case 10:
-                case 11:
-                case 20:
+                case OrderConstants.EXPRESS_NO_CALL_SF:
+                case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+                case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     // Cancelling needs confirmation. The listener on the shared dialog is replaced
                     // on each press, so only the item pressed last is cancelled.
                     mCustomDialog.showDialog("您确认取消订单吗?", "取消", "确定");
@@ -361,11 +362,11 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
                         }
                     });
                     break;
-                case 31:
+                case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     confirmSale(item.getOrderId());
                     break;
-                case 33:
-                case 34:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     ReturnAddressActivity.start(getActivity(), item.getOrderId(), 1);
                     break;
                 default:

@@ -33,6 +33,7 @@ import com.belsarel.recycle.android.activity.login.LoginActivity;
 import com.belsarel.recycle.android.activity.order.OrderDetailActivity;
 import com.belsarel.recycle.android.activity.order.ReturnAddressActivity;
 import com.belsarel.recycle.android.base.LazyBaseFragment;
+import com.belsarel.recycle.android.constant.AppConstants.OrderConstants;
 import com.belsarel.recycle.android.entity.BaseBean;
 import com.belsarel.recycle.android.entity.OrderListBean;
 import com.belsarel.recycle.android.https.RequestParams;
@@ -452,7 +453,7 @@ public class OrderStateFragment extends LazyBaseFragment {
             helper.setText(R.id.mTvTitle, item.getCname() + "-" + item.getBname());
             helper.setText(R.id.mTvOrderStatus, item.getStatusDescription());
             // Statuses above 30 show the confirmed price; lower ones show the quoted price.
-            if (item.getStatus() > 30) {
+            if (item.getStatus() > OrderConstants.WAIT_APPRAISAL) {
                 helper.setText(R.id.mTvPrice, "¥" + StringUtils.getThePrice(item.getConfirmPrice()));
             } else {
                 helper.setText(R.id.mTvPrice, "¥" + StringUtils.getThePrice(item.getQuotePrice()));
@@ -484,20 +485,20 @@ public class OrderStateFragment extends LazyBaseFragment {
             // These cases must match mBtnOperateOrder: 10, 11 and 20 cancel, 31 confirms the sale,
             // and 33 and 34 open the return address screen. Any other status shows no button.
             switch (item.getStatus()) {
-                case 10:
-                case 11:
-                case 20:
+                case OrderConstants.EXPRESS_NO_CALL_SF:
+                case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+                case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     btnOperateOrder.setText("取消订单");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.black33));
                     helper1.setBorderColorNormal(CommonUtils.getColor(R.color.gray99));
                     break;
-                case 31:
+                case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     btnOperateOrder.setText("确认卖出");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
                     helper1.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
                     break;
-                case 33:
-                case 34:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     btnOperateOrder.setText("填写退货地址");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
                     helper1.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
@@ -516,9 +517,9 @@ public class OrderStateFragment extends LazyBaseFragment {
 
         private void mBtnOperateOrder(final OrderListBean.DataBeanX.DataBean item) {
             switch (item.getStatus()) {
-                case 10:
-                case 11:
-                case 20:
+                case OrderConstants.EXPRESS_NO_CALL_SF:
+                case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+                case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     // The order is cancelled only after the dialog's confirm click.
                     mCustomDialog.showDialog("您确认取消订单吗?", "取消", "确定");
                     mCustomDialog.setmOnDialogClickListening(new CustomDialog.OnDialogClickListening() {
@@ -528,13 +529,13 @@ public class OrderStateFragment extends LazyBaseFragment {
                         }
                     });
                     break;
-                case 31:
+                case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     // Sent at once, with no confirmation dialog. On success the list
                     // auto-refreshes.
                     confirmSale(item.getOrderId());
                     break;
-                case 33:
-                case 34:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     ReturnAddressActivity.start(getActivity(), item.getOrderId(), 1);
                     break;
             }

@@ -29,6 +29,7 @@ import com.belsarel.recycle.android.activity.SureOrderActivity;
 import com.belsarel.recycle.android.activity.login.LoginActivity;
 import com.belsarel.recycle.android.activity.order.OrderDetailActivity;
 import com.belsarel.recycle.android.activity.order.ReturnAddressActivity;
+import com.belsarel.recycle.android.constant.AppConstants.OrderConstants;
 import com.belsarel.recycle.android.entity.BaseBean;
 import com.belsarel.recycle.android.entity.OrderListBean;
 import com.belsarel.recycle.android.https.RequestParams;
@@ -298,7 +299,7 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
             helper.setText(R.id.mTvTitle, item.getCname() + "-" + item.getBname());
             helper.setText(R.id.mTvOrderStatus, item.getStatusDescription());
             // Statuses above 30 show the confirmed price; lower ones show the quoted price.
-            if (item.getStatus() > 30) {
+            if (item.getStatus() > OrderConstants.WAIT_APPRAISAL) {
                 helper.setText(R.id.mTvPrice, "¥" + StringUtils.getThePrice(item.getConfirmPrice()));
             }else {
                 helper.setText(R.id.mTvPrice, "¥" + StringUtils.getThePrice(item.getQuotePrice()));
@@ -331,20 +332,20 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
             // address screen, 31 confirms the sale, and 10/11/20 cancel. Any other status hides
             // the button.
             switch (item.getStatus()) {
-                case 33:
-                case 34:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     btnOperateOrder.setText("填写退货地址");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
                     buttonHelper.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
                     break;
-                case 31:
+                case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     btnOperateOrder.setText("确认卖出");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
                     buttonHelper.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
                     break;
-                case 10:
-                case 11:
-                case 20:
+                case OrderConstants.EXPRESS_NO_CALL_SF:
+                case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+                case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     btnOperateOrder.setText("取消订单");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.black33));
                     buttonHelper.setBorderColorNormal(CommonUtils.getColor(R.color.gray99));
@@ -367,16 +368,16 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
                 // in convert.
                 case 32:
                     break;
-                case 33:
-                case 34:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+                case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     ReturnAddressActivity.start(getActivity(), item.getOrderId(), 1);
                     break;
-                case 31:
+                case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     confirmSale(item.getOrderId());
                     break;
-                case 10:
-                case 11:
-                case 20:
+                case OrderConstants.EXPRESS_NO_CALL_SF:
+                case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+                case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     // The order is cancelled only after the dialog's confirm click. Each tap
                     // replaces the listener, so the latest order is the one cancelled.
                     mCustomDialog.showDialog("您确认取消订单吗?", "取消", "确定");

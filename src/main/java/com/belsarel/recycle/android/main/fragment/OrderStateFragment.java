@@ -145,7 +145,7 @@ public class OrderStateFragment extends LazyBaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mCurPosition = position;
-                OrderDetailActivity.start(getActivity(), ((OrderListBean.DataBeanX.DataBean) mOrderListData.get(position)));
+                OrderDetailActivity.start(getActivity(), mOrderListData.get(position));
             }
         });
         mMSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

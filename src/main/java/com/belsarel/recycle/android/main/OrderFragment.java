@@ -374,8 +374,8 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
             }
         }
 
-        private void mBtnCheckOrder(OrderListBean.DataBeanX.DataBean uid) {
-            OrderDetailActivity.start(getActivity(), uid);
+        private void mBtnCheckOrder(OrderListBean.DataBeanX.DataBean bean) {
+            OrderDetailActivity.start(getActivity(), bean);
         }
     }
 

@@ -481,7 +481,7 @@ public class OrderStateFragment extends LazyBaseFragment {
             // Rows are recycled, so visibility is reset here before the status switch may hide the
             // button.
             btnOperateOrder.setVisibility(View.VISIBLE);
-            RTextViewHelper helper1 = btnOperateOrder.getHelper();
+            RTextViewHelper buttonHelper = btnOperateOrder.getHelper();
             // These cases must match mBtnOperateOrder: 10, 11 and 20 cancel, 31 confirms the sale,
             // and 33 and 34 open the return address screen. Any other status shows no button.
             switch (item.getStatus()) {
@@ -490,18 +490,18 @@ public class OrderStateFragment extends LazyBaseFragment {
                 case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                     btnOperateOrder.setText("取消订单");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.black33));
-                    helper1.setBorderColorNormal(CommonUtils.getColor(R.color.gray99));
+                    buttonHelper.setBorderColorNormal(CommonUtils.getColor(R.color.gray99));
                     break;
                 case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                     btnOperateOrder.setText("确认卖出");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
-                    helper1.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
+                    buttonHelper.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
                     break;
                 case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
                 case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                     btnOperateOrder.setText("填写退货地址");
                     btnOperateOrder.setTextColor(CommonUtils.getColor(R.color.red4C49));
-                    helper1.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
+                    buttonHelper.setBorderColorNormal(CommonUtils.getColor(R.color.red4C49));
                     break;
                 default:
                     btnOperateOrder.setVisibility(View.GONE);

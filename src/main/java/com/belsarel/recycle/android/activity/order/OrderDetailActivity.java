@@ -243,8 +243,8 @@ public class OrderDetailActivity extends BaseActivity {
         requestPermission(new String[]{Manifest.permission.CALL_PHONE}, new PermissionHandler() {
             @Override
             public void onGranted() {
-                Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                startActivity(intent);
             }
 
             @Override
@@ -265,11 +265,11 @@ public class OrderDetailActivity extends BaseActivity {
         // the string orderId to queryConfirmReport. Otherwise it sends "id" with dataBean.getId()
         // as an Integer to showMyEstimateQuoteReport.
         RequestParams p = new RequestParams().put(isAppraisal ? "orderId" : "id", isAppraisal ? (Object) orderId : (Object) Integer.valueOf(dataBean.getId()));
-        Observable<ValuationDetailsBean> publicKeyObservable = isAppraisal ? api.queryConfirmReport(p.getBody())
+        Observable<ValuationDetailsBean> observable = isAppraisal ? api.queryConfirmReport(p.getBody())
                 : api.showMyEstimateQuoteReport(p.getBody());
         // The subscription ends on DESTROY, so callbacks never touch the views of a destroyed
         // activity.
-        publicKeyObservable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ValuationDetailsBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ValuationDetailsBean>() {
@@ -312,8 +312,8 @@ public class OrderDetailActivity extends BaseActivity {
         mErrorPageView.showLoading(mRlBody);
         ApiService api = RetrofitManager.getInstance().getDefaultReq();
         RequestParams p = new RequestParams().put("orderId", orderId);
-        Observable<OrderDetailBean> publicKeyObservable = api.orderDetail(p.getBody());
-        publicKeyObservable.subscribeOn(Schedulers.io())
+        Observable<OrderDetailBean> observable = api.orderDetail(p.getBody());
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<OrderDetailBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<OrderDetailBean>() {
@@ -336,8 +336,8 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(OrderDetailBean myGold) {
-                        refreshUI(myGold);
+                    public void onNext(OrderDetailBean orderDetailBean) {
+                        refreshUI(orderDetailBean);
                     }
                 });
     }
@@ -629,8 +629,8 @@ public class OrderDetailActivity extends BaseActivity {
         mErrorPageView.showLoading();
         ApiService api = RetrofitManager.getInstance().getDefaultReq();
         RequestParams p = new RequestParams().put("orderId", orderId);
-        Observable<BaseBean> publicKeyObservable = api.consoleOrder(p.getBody());
-        publicKeyObservable.subscribeOn(Schedulers.io())
+        Observable<BaseBean> observable = api.consoleOrder(p.getBody());
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<BaseBean>() {
@@ -665,8 +665,8 @@ public class OrderDetailActivity extends BaseActivity {
         mErrorPageView.showLoading();
         ApiService api = RetrofitManager.getInstance().getDefaultReq();
         RequestParams p = new RequestParams().put("orderId", orderId);
-        Observable<BaseBean> publicKeyObservable = api.confirmSale(p.getBody());
-        publicKeyObservable.subscribeOn(Schedulers.io())
+        Observable<BaseBean> observable = api.confirmSale(p.getBody());
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<BaseBean>() {

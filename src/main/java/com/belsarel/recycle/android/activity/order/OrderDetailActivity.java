@@ -264,7 +264,7 @@ public class OrderDetailActivity extends BaseActivity {
         // isAppraisal picks both the key and the value. An appraised order sends "orderId" with
         // the string orderId to queryConfirmReport. Otherwise it sends "id" with dataBean.getId()
         // as an Integer to showMyEstimateQuoteReport.
-        RequestParams p = new RequestParams().put(isAppraisal ? "orderId" : "id", isAppraisal ? (Object) orderId : (Object) Integer.valueOf(dataBean.getId()));
+        RequestParams p = new RequestParams().put(isAppraisal ? "orderId" : "id", isAppraisal ? orderId : Integer.valueOf(dataBean.getId()));
         Observable<ValuationDetailsBean> observable = isAppraisal ? api.queryConfirmReport(p.getBody())
                 : api.showMyEstimateQuoteReport(p.getBody());
         // The subscription ends on DESTROY, so callbacks never touch the views of a destroyed

@@ -45,9 +45,9 @@ public class BankCardManagerAdapter extends BaseQuickAdapter<BankCardManagerBean
         String bankNo = TextUtils.isEmpty(item.getBankNo()) ? "" : item.getBankNo();
         String bankNo0 = RegexUtils.formatCard4(bankNo);
 
-        RelativeLayout rlBackground = (RelativeLayout) helper.getView(R.id.rl_background);
-        TextView tvBankName = (TextView) helper.getView(R.id.tv_bank_name);
-        TextView tvBankNumber = (TextView) helper.getView(R.id.tv_bank_number);
+        RelativeLayout rlBackground = helper.getView(R.id.rl_background);
+        TextView tvBankName = helper.getView(R.id.tv_bank_name);
+        TextView tvBankNumber = helper.getView(R.id.tv_bank_number);
 
         GlideUtils.load(mContext, bankImg, rlBackground);
         tvBankName.setText(TextUtils.isEmpty(bankName) ? "" : bankName);

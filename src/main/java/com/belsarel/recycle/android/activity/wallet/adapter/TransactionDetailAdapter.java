@@ -29,7 +29,7 @@ public class TransactionDetailAdapter extends BaseQuickAdapter<TransactionDetail
         helper.setText(R.id.tv_order_number, "订单号：" + item.getOrderId());
         helper.setText(R.id.tv_time, MyDateUtils.getLongTime(item.getCtime()));
         int transType = item.getTransType();
-        TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
+        TextView tvStatus = helper.getView(R.id.tv_status);
         // Only type 0 shows the status label. Types 1 and 2 set their text but keep it hidden. Any
         // other type hides the label and leaves the text a recycled row last had.
         if (transType == 0) { //待入账

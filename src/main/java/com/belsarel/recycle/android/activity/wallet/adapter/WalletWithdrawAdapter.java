@@ -47,10 +47,10 @@ public class WalletWithdrawAdapter extends BaseQuickAdapter<BankCardManagerBean.
         String bankNo = TextUtils.isEmpty(item.getBankNo()) ? "" : item.getBankNo();
         String bankNo0 = RegexUtils.formatCardEndFour(bankNo);
 
-        ImageView ivBank = (ImageView) helper.getView(R.id.iv_bank);
-        ImageView ivCheck = (ImageView) helper.getView(R.id.iv_check);
-        TextView tvBankName = (TextView) helper.getView(R.id.tv_bank_name);
-        TextView tvBankNumber = (TextView) helper.getView(R.id.tv_bank_number);
+        ImageView ivBank = helper.getView(R.id.iv_bank);
+        ImageView ivCheck = helper.getView(R.id.iv_check);
+        TextView tvBankName = helper.getView(R.id.tv_bank_name);
+        TextView tvBankNumber = helper.getView(R.id.tv_bank_number);
         GlideUtils.load(mContext, bankImg ,ivBank);
         tvBankName.setText(TextUtils.isEmpty(bankName) ? "" : bankName);
         tvBankNumber.setText("尾号" + bankNo0 + "储蓄卡");

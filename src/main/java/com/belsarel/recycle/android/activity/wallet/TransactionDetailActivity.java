@@ -57,8 +57,8 @@ public class TransactionDetailActivity extends BaseActivity {
     SmartRefreshLayout mSrlTransactionDetail;
     private PopupWindow popupWindow;
     /**
-     * Passed as type to initTransactionDetailList. The callbacks compare type with the literal
-     * 101, so REFRESH has to keep that value.
+     * Passed as type to initTransactionDetailList. The callbacks and setData compare type with
+     * REFRESH to tell a refresh from a load-more.
      */
     private static final int REFRESH=101;//刷新
     private static final int LOADMORE=102;//加载更多
@@ -151,7 +151,7 @@ public class TransactionDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         isShowNetWork();
-                        if (type==101){
+                        if (type==REFRESH){
                             mSrlTransactionDetail.finishRefresh(false);
                         }else {
                             mSrlTransactionDetail.finishLoadmore();
@@ -171,7 +171,7 @@ public class TransactionDetailActivity extends BaseActivity {
                         }
                         // The spinner is stopped whatever the code was, so the refresh layout is
                         // released even when the server reports an error.
-                        if (type==101){
+                        if (type==REFRESH){
                             mSrlTransactionDetail.finishRefresh(true);//刷新完成
                         }else {
                             mSrlTransactionDetail.finishLoadmore();//结束加载
@@ -200,7 +200,7 @@ public class TransactionDetailActivity extends BaseActivity {
     //设置适配器数据
     private void setData(TransactionDetailBeanList transactionDetailBeanList,int type){
         List<TransactionDetailBeanList.DataBean> datalist=transactionDetailBeanList.getData();
-        if (type==101){
+        if (type==REFRESH){
             list.clear();
             // On refresh, a null data array still clears the list, so the empty state follows.
             if (datalist!=null){

@@ -330,7 +330,7 @@ public class TransactionDetailActivity extends BaseActivity {
             // From API 24 on, the height is the screen height minus the anchor's visible bottom,
             // so the popup covers only the area below the anchor. For example, 1920 - 400 = 1520
             // px.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 relativeLayoutWallet.getGlobalVisibleRect(rect);
                 int h = relativeLayoutWallet.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -290,7 +290,6 @@ public class ReturnAddressActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onNext(CommonSucceedBean bean) {
                         int code = bean.getCode();
-                        bean.getData();
                         String msg = bean.getMsg();
                         if (code == 0) {
                             // On code 0 the caller gets RESULT_OK, and OrderFragment, addressed by

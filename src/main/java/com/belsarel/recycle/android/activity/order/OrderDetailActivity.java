@@ -29,6 +29,7 @@ import com.belsarel.baselibrary.utils.ToastUtils;
 import com.belsarel.recycle.android.R;
 import com.belsarel.recycle.android.activity.evaluate.AssessmentReportActivity;
 import com.belsarel.recycle.android.base.BaseActivity;
+import com.belsarel.recycle.android.constant.AppConstants.OrderConstants;
 import com.belsarel.recycle.android.entity.BaseBean;
 import com.belsarel.recycle.android.entity.OrderDetailBean;
 import com.belsarel.recycle.android.entity.OrderListBean;
@@ -209,7 +210,7 @@ public class OrderDetailActivity extends BaseActivity {
             case R.id.mBtnRight:
                 // For status 33 the right button reads "填写退货地址", so it opens the return address
                 // screen. For status 31 it reads "确认成交", so it confirms the sale.
-                if (status == 33) {
+                if (status == OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS) {
                     ReturnAddressActivity.start(OrderDetailActivity.this, orderId, 1);
                 } else {
                     confirmSale(orderId);
@@ -359,13 +360,13 @@ public class OrderDetailActivity extends BaseActivity {
         tel = data.getShopTel();//电话 方便拨打电话
         KLog.d("status:" + status);
         //以下状态尚未出鉴定结果
-        if (status == 10
-                || status == 11
-                || status == 20
-                || status == 21
-                || status == 22
-                || status == 23
-                || status == 30
+        if (status == OrderConstants.EXPRESS_NO_CALL_SF
+                || status == OrderConstants.EXPRESS_WAIT_SF_PICK_UP
+                || status == OrderConstants.SHOP_WAIT_SEND_TO_SHOP
+                || status == OrderConstants.SHOP_WAIT_CALL_SF
+                || status == OrderConstants.SHOP_WAIT_SF_PICK_UP
+                || status == OrderConstants.SEND_TO_APPRAISAL
+                || status == OrderConstants.WAIT_APPRAISAL
                 || status == 4//已关闭
         ) {
             isAppraisal = false;
@@ -383,70 +384,70 @@ public class OrderDetailActivity extends BaseActivity {
                 setBottomBtnUI(false, "", "");
                 setContactUI(4, orderDetailBean);
                 break;
-            case 10:
-            case 11:
+            case OrderConstants.EXPRESS_NO_CALL_SF:
+            case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
                 setHeadInfo("下单成功，等待快递上门取件", "上门取件信息（请选择顺丰到付）", R.mipmap.icon_wait_express, false);
                 setBottomBtnUI(true, "", "");
                 setContactUI(1, orderDetailBean);
                 break;
-            case 20:
+            case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                 setHeadInfo("下单成功，请将宝贝送至附近门店", "", R.mipmap.icon_order_shop, false);
                 setBottomBtnUI(true, "", "");
                 setContactUI(2, orderDetailBean);
                 break;
-            case 21:
-            case 22:
+            case OrderConstants.SHOP_WAIT_CALL_SF:
+            case OrderConstants.SHOP_WAIT_SF_PICK_UP:
                 setHeadInfo("门店已收到宝贝，等待发往鉴定中心", "", R.mipmap.icon_order_wait, false);
                 setBottomBtnUI(false, "", "");
                 setContactUI(2, orderDetailBean);
                 break;
-            case 23:
+            case OrderConstants.SEND_TO_APPRAISAL:
                 setHeadInfo("您的宝贝正发往鉴定中心", "", R.mipmap.icon_order_send, false);
                 setBottomBtnUI(false, "", "");
                 setContactUI(3, orderDetailBean);
                 break;
-            case 30:
+            case OrderConstants.WAIT_APPRAISAL:
                 setHeadInfo("鉴定中心已签收，等待鉴定", "", 0, true);
                 setBottomBtnUI(false, "", "");
                 setContactUI(3, orderDetailBean);
                 break;
-            case 31:
+            case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                 setHeadInfo("宝贝已鉴定完毕，请您确认最终成交金额", "", 0, true);
                 setBottomBtnUI(false, "申请退回", "确认成交");
                 setContactUI(4, orderDetailBean);
                 break;
-            case 33:
+            case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
                 setHeadInfo("鉴定结果已出，不具备收藏价值，商品即将退回", "", 0, true);
                 setBottomBtnUI(false, "", "填写退货地址");
                 setContactUI(4, orderDetailBean);
                 break;
-            case 34:
+            case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                 setHeadInfo("鉴定结果已出，不具备收藏价值，等待商品退回", "", 0, true);
                 setBottomBtnUI(false, "", "");
                 setContactUI(4, orderDetailBean);
                 break;
-            case 40:
+            case OrderConstants.RETURN_WAIT_NO_CALL_SF:
                 setHeadInfo("您已申请退回宝贝，等待审核", "", 0, true);
                 setBottomBtnUI(false, "", "");
                 setContactUI(4, orderDetailBean);
                 break;
-            case 41:
+            case OrderConstants.RETURN_WAIT_SHUNFENG_PICK_UP:
                 setHeadInfo("退回申请通过，请注意查收", "", 0, true);
                 setBottomBtnUI(false, "", "");
                 setContactUI(3, orderDetailBean);
                 break;
-            case 43:
+            case OrderConstants.RETURN_WAIT_SIGN:
                 setHeadInfo("宝贝已寄出，请您注意查收", "", 0, true);
                 setBottomBtnUI(false, "", "");
                 setContactUI(3, orderDetailBean);
                 break;
-            case 50:
-            case 51:
+            case OrderConstants.BUSINESS_CLOSE_UNQUALIFIED:
+            case OrderConstants.BUSINESS_CLOSE_BY_USER:
                 setHeadInfo("宝贝已签收，交易关闭", "", 0, true);
                 setBottomBtnUI(false, "", "");
                 setContactUI(3, orderDetailBean);
                 break;
-            case 60:
+            case OrderConstants.BUSINESS_SUCCESS:
                 setHeadInfo("交易成功，请到我的钱包进行提现", "", R.mipmap.icon_order_money, false);
                 setBottomBtnUI(false, "", "");
                 setContactUI(4, orderDetailBean);

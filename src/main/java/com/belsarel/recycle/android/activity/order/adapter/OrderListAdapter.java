@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belsarel.recycle.android.R;
+import com.belsarel.recycle.android.constant.AppConstants.OrderConstants;
 import com.belsarel.recycle.android.entity.OrderListBean;
 
 import java.util.List;
@@ -67,20 +68,20 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBeanX.D
         // Status 10, 11 and 20 show cancel in gray. 31 shows confirm sale in red. 33 and 34 show
         // fill in return address in red. Any other status hides the button.
         switch (item.getStatus()) {
-            case 10:
-            case 11:
-            case 20:
+            case OrderConstants.EXPRESS_NO_CALL_SF:
+            case OrderConstants.EXPRESS_WAIT_SF_PICK_UP:
+            case OrderConstants.SHOP_WAIT_SEND_TO_SHOP:
                 mBtnOperateOrder.setText("取消订单");
                 mBtnOperateOrder.setTextColor(mContext.getResources().getColor(R.color.gray99));
                 mBtnOperateOrder.setBackgroundResource(R.drawable.shap_border_gray);
                 break;
-            case 31:
+            case OrderConstants.WAIT_USER_CONFIRM_APPRAISAL:
                 mBtnOperateOrder.setText("确认卖出");
                 mBtnOperateOrder.setTextColor(mContext.getResources().getColor(R.color.red4C49));
                 mBtnOperateOrder.setBackgroundResource(R.drawable.shap_border_redc49);
                 break;
-            case 33:
-            case 34:
+            case OrderConstants.APPRAISAL_UNQUALIFIED_WAIT_WRITE_ADDRESS:
+            case OrderConstants.APPRAISAL_UNQUALIFIED_HAS_ADDRESS:
                 mBtnOperateOrder.setText("填写退货地址");
                 mBtnOperateOrder.setTextColor(mContext.getResources().getColor(R.color.red4C49));
                 mBtnOperateOrder.setBackgroundResource(R.drawable.shap_border_redc49);

@@ -68,16 +68,16 @@ public class MyEstimateAdapter extends BaseQuickAdapter<QuotationListBean.DataBe
             rv_images.setAdapter(null);
         }
 
-        RTextViewHelper helper1 = tv_estimate.getHelper();
-        helper1.setIconDirection(RTextViewHelper.ICON_DIR_LEFT);
+        RTextViewHelper estimateHelper = tv_estimate.getHelper();
+        estimateHelper.setIconDirection(RTextViewHelper.ICON_DIR_LEFT);
         // Status 1 shows the waiting icon and the "to estimate" text. Any other status shows the
         // estimated state.
         if (status == 1) {
-            helper1.setIconNormal(CommonUtils.getDrawable(R.mipmap.icon_wait));
+            estimateHelper.setIconNormal(CommonUtils.getDrawable(R.mipmap.icon_wait));
             tv_estimate.setText(CommonUtils.getString(R.string.myestimate_to_estimate));
 
         } else {
-            helper1.setIconNormal(CommonUtils.getDrawable(R.mipmap.icon_yi));
+            estimateHelper.setIconNormal(CommonUtils.getDrawable(R.mipmap.icon_yi));
             tv_estimate.setText(CommonUtils.getString(R.string.myestimate_estimate));
         }
     }

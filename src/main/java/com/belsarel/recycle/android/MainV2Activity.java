@@ -143,7 +143,7 @@ public class MainV2Activity extends BaseActivity {
         switch (requestCode) {
             // Request code 1 resumes the update. Only the first result is checked. An empty result
             // array, which happens when the request is cancelled, does nothing.
-            case 1:
+            case UpdateAppManager.REQUEST_CODE_PERMISSION:
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         updateAppManager.checkUpdateInfo(data);

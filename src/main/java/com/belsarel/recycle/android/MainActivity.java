@@ -45,10 +45,6 @@ public class MainActivity extends BaseActivity {
     RadioGroup bottomBarRadioGroup;
 
 
-    public MainActivity() {
-        super();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -54,10 +54,6 @@ public class MainV2Activity extends BaseActivity {
 
     private FragmentTabHost mTabHost;
 
-    public MainV2Activity() {
-        super();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BankInformationBeanList implements Serializable {
-    public List<BankInformationBeanList.BankInformationBean> TransactionDetailBean = new ArrayList<>();
+    public List<BankInformationBeanList.BankInformationBean> bankInformationBeans = new ArrayList<>();
 
     /**
      * This is a non-static inner class. Each instance must be created through an enclosing

@@ -404,7 +404,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
                     @Override
                     public void onNext(BaseBean data) {
                         if (data.getCode() != 0) {
-                            ToastUtils.showShort(data.getMsg());
+                            // The response converter has already shown the refusal's message.
                             return;
                         }
                         ToastUtils.showShort("已确认卖出");
@@ -442,7 +442,7 @@ public class OrderFragment extends BaseFragment implements OnLoadmoreListener, O
                     @Override
                     public void onNext(BaseBean data) {
                         if (data.getCode() != 0) {
-                            ToastUtils.showShort(data.getMsg());
+                            // The response converter has already shown the refusal's message.
                             return;
                         }
                         ToastUtils.showShort(R.string.orderCancelSuccess);

@@ -336,7 +336,7 @@ public class OrderStateFragment extends LazyBaseFragment {
                     @Override
                     public void onNext(BaseBean bean) {
                         if (bean.getCode() != 0) {
-                            ToastUtils.showShort(bean.getMsg());
+                            // The response converter has already shown the refusal's message.
                             return;
                         }
                         ToastUtils.showShort("已确认卖出");
@@ -374,7 +374,7 @@ public class OrderStateFragment extends LazyBaseFragment {
                     @Override
                     public void onNext(BaseBean bean) {
                         if (bean.getCode() != 0) {
-                            ToastUtils.showShort(bean.getMsg());
+                            // The response converter has already shown the refusal's message.
                             return;
                         }
                         ToastUtils.showShort(R.string.orderCancelSuccess);

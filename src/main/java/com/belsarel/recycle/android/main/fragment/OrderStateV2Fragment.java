@@ -422,7 +422,7 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getCode() != 0) {
-                            ToastUtils.showShort(baseBean.getMsg());
+                            // The response converter has already shown the refusal's message.
                             return;
                         }
                         ToastUtils.showShort("已确认卖出");
@@ -457,7 +457,7 @@ public class OrderStateV2Fragment extends LazyLoadFragment {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getCode() != 0) {
-                            ToastUtils.showShort(baseBean.getMsg());
+                            // The response converter has already shown the refusal's message.
                             return;
                         }
                         ToastUtils.showShort(R.string.orderCancelSuccess);
